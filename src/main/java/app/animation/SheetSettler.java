@@ -1,0 +1,95 @@
+package app.animation;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import compat.ViewHelper;
+
+import coordinator.LayoutBehavior;
+
+import java.lang.ref.Reference;
+import java.util.WeakHashMap;
+
+import motion.MotionTask;
+
+/**
+ * Coalesces sheet state requests into one frame callback. The type-0 settler posts a SheetTask of
+ * kind 0 and the type-1 settler posts a MotionTask.
+ */
+public final class SheetSettler {
+
+    public final int sheetType;
+    public final LayoutBehavior sheet;
+    public int pendingState;
+    public boolean posted;
+    public final Runnable callback;
+
+    public SheetSettler(final SideSheetBehavior sheet) {
+        sheetType = 1;
+        this.sheet = sheet;
+        callback = new MotionTask(3, this);
+    }
+
+    public SheetSettler(final BottomSheetBehavior sheet) {
+        sheetType = 0;
+        this.sheet = sheet;
+        callback = new SheetTask(0, this);
+    }
+
+    public final void postState(final int pendingState) {
+        final Runnable r;
+        LayoutBehavior b;
+        switch (sheetType) {
+            case 0:
+                b = sheet;
+                r = callback;
+                final BottomSheetBehavior bh = ((BottomSheetBehavior) b);
+                final Reference reference = bh.U;
+                // With no sheet view, or with its reference cleared, the request is dropped and
+                // pendingState keeps its old value.
+                if (reference != null) {
+                    if (reference.get() == null) {
+                        return;
+                    } else {
+                        // The last requested state wins. posted stays true until the task runs and
+                        // clears it, so repeated calls post only once.
+                        this.pendingState = pendingState;
+                        if (!this.posted) {
+                            final View view = (View) bh.U.get();
+                            final SheetTask sheetTask = (SheetTask) r;
+                            // Reads ViewHelper's static state before posting.
+                            final WeakHashMap viewMap = ViewHelper.viewMap;
+                            view.postOnAnimation(sheetTask);
+                            this.posted = true;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                b = sheet;
+                r = callback;
+                final SideSheetBehavior side = (SideSheetBehavior) b;
+                final Reference p = side.p;
+                if (p != null) {
+                    // As with the bottom sheet, a cleared view reference drops the request without
+                    // recording the state.
+                    if (p.get() == null) {
+                        return;
+                    } else {
+                        this.pendingState = pendingState;
+                        if (!this.posted) {
+                            final View view = (View) side.p.get();
+                            final MotionTask sheetTask = (MotionTask) r;
+                            // Reads ViewHelper's static state before posting.
+                            final WeakHashMap viewMap = ViewHelper.viewMap;
+                            view.postOnAnimation(sheetTask);
+                            this.posted = true;
+                        }
+                    }
+                }
+        }
+    }
+}
