@@ -56,11 +56,12 @@ import fragment.TransitionEnd;
 import java.util.WeakHashMap;
 
 import list.ItemDragHelper;
-import list.ItemHolder;
 import list.ListLayout;
 import list.ScrollbarFader;
 
 import menu.PanelMenu;
+
+import o0.e0_2;
 
 import pager.PendingReset;
 
@@ -430,7 +431,7 @@ public final class SheetTask implements Runnable {
                     if (s.tmpRect == null) {
                         s.tmpRect = new Rect();
                     }
-                    final View itemView = s.selected.itemView;
+                    final View itemView = s.selected.c;
                     final RecyclerView owner = layoutManager.recyclerView;
                     // With no RecyclerView attached, the item is treated as having zero insets.
                     if (owner == null) {
@@ -447,7 +448,7 @@ public final class SheetTask implements Runnable {
                         // the overflow past the right padding edge. Otherwise do not scroll.
                         if (!(s.dX < 0.0f && dx < 0)) {
                             if (s.dX > 0.0f) {
-                                dx = s.selected.itemView.getWidth() + curX + s.tmpRect.right - (s.recyclerView.getWidth() - s.recyclerView.getPaddingRight());
+                                dx = s.selected.c.getWidth() + curX + s.tmpRect.right - (s.recyclerView.getWidth() - s.recyclerView.getPaddingRight());
                                 if (dx <= 0) {
                                     dx = 0;
                                 }
@@ -464,7 +465,7 @@ public final class SheetTask implements Runnable {
                         dy = curY - s.tmpRect.top - s.recyclerView.getPaddingTop();
                         if (!(s.dY < 0.0f && dy < 0)) {
                             if (s.dY > 0.0f) {
-                                dy = s.selected.itemView.getHeight() + curY + s.tmpRect.bottom - (s.recyclerView.getHeight() - s.recyclerView.getPaddingBottom());
+                                dy = s.selected.c.getHeight() + curY + s.tmpRect.bottom - (s.recyclerView.getHeight() - s.recyclerView.getPaddingBottom());
                                 if (dy <= 0) {
                                     dy = 0;
                                 }
@@ -476,12 +477,12 @@ public final class SheetTask implements Runnable {
                         dy = 0;
                     }
                     if (dx != 0) {
-                        final int width = s.selected.itemView.getWidth();
+                        final int width = s.selected.c.getWidth();
                         s.recyclerView.getWidth();
                         dx = s.callback.interpolateScroll(s.recyclerView, width, dx, timeDiff);
                     }
                     if (dy != 0) {
-                        final int height = s.selected.itemView.getHeight();
+                        final int height = s.selected.c.getHeight();
                         s.recyclerView.getHeight();
                         dy = s.callback.interpolateScroll(s.recyclerView, height, dy, timeDiff);
                     }
@@ -490,7 +491,7 @@ public final class SheetTask implements Runnable {
                             s.dragScrollStartTime = currentTimeMillis;
                         }
                         s.recyclerView.scrollBy(dx, dy);
-                        final ItemHolder a2 = s.selected;
+                        final e0_2 a2 = s.selected;
                         if (a2 != null) {
                             s.moveIfNeeded(a2);
                         }

@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import compat.ViewHelper;
+
 import java.util.WeakHashMap;
 
 import model.SwipeableEntry;
@@ -104,8 +106,8 @@ public final class SwipeActionCallback extends q_2 {
         if (saved instanceof Float) {
             final float elevation = (float) saved;
             // Reading the field initialises the helper class; the value is unused.
-            final WeakHashMap viewMap = N.M_2.a;
-            N.E_2.k(itemView, elevation);
+            final WeakHashMap viewMap = ViewHelper.viewMap;
+            itemView.setElevation(elevation);
         }
 
         // Cleared even when no Float was stored, so no stale elevation carries over to the next
@@ -117,6 +119,11 @@ public final class SwipeActionCallback extends q_2 {
         // Resetting here means the next drag, even on the same item, can tick again.
         this.lastItemId = RecyclerView.NO_ID;
         this.hapticTriggered = false;
+    }
+
+    public final void onSwiped(final e0_2 holder, final int direction) {
+        // Right (8) dismisses, left (4) snoozes.
+        contract.onSwiped((SwipeableEntry) ((EntryViewHolder) holder).entry, direction == 8);
     }
 
     @Override

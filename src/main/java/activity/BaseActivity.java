@@ -1,0 +1,22 @@
+package activity;
+
+import android.app.Activity;
+
+import app.animation.SheetTask;
+
+/**
+ * The app's activities: Back returns to the previous page, and finishes from the first.
+ */
+public abstract class BaseActivity extends Activity {
+
+    public static void dispatchBackPressed(BaseActivity a) {
+        if (!a.getFragmentManager().popBackStackImmediate()) {
+            a.finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        new SheetTask(8, this).run();
+    }
+}

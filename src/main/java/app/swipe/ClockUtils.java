@@ -1,0 +1,38 @@
+package app.swipe;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import java.util.Random;
+
+public final class ClockUtils {
+
+    static final Random random = new Random();
+
+    /** The wall clock in ms. */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** Puts the content block at a random place wholly inside the screensaver, and redraws the clock. */
+    public static void moveScreensaver(View saver, View content, View clock) {
+        content.setX(random.nextInt(Math.max(0, saver.getWidth() - content.getWidth()) + 1));
+        content.setY(random.nextInt(Math.max(0, saver.getHeight() - content.getHeight()) + 1));
+        clock.invalidate();
+    }
+
+    /** Runs the task on each minute tick until the returned receiver is unregistered. */
+    public static BroadcastReceiver onMinuteTick(Context context, Runnable task) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                task.run();
+            }
+        };
+        context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        return receiver;
+    }
+}

@@ -1,0 +1,51 @@
+package app.swipe;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.animation.SheetTask;
+
+import java.util.List;
+
+import list.ItemDragHelper;
+import list.ListLayout;
+import list.ScrollbarFader;
+import model.SwipeableEntry;
+
+/**
+ * The alarm list: swipe an alarm right to dismiss it, left to snooze it.
+ */
+public final class HostFragment extends SwipeTarget {
+
+    public RecyclerView.Adapter listAdapter;
+    List<SwipeableEntry> alarms;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        alarms = SwipeableEntry.load(P());
+        newList(new ListLayout(), 0).setAdapter(listAdapter = rows(alarms));
+        new ItemDragHelper(new SwipeActionCallback(this), list);
+        new ScrollbarFader(list);
+        return list;
+    }
+
+    /** Applies a swipe to the alarm, saves and reschedules, then shows the list anew. */
+    public void onSwiped(SwipeableEntry entry, boolean dismiss) {
+        if (dismiss) {
+            entry.dismiss();
+        } else {
+            entry.snooze();
+        }
+        SwipeableEntry.store(P(), alarms);
+        list.post(new SheetTask(10, this));
+    }
+
+    public Context P() {
+        return getActivity();
+    }
+}

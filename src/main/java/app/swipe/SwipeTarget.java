@@ -1,0 +1,70 @@
+package app.swipe;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.janhense.uhrplus.DeskClock;
+
+import java.util.List;
+
+import list.ListLayout;
+
+import o0.e0_2;
+
+/**
+ * A page of DeskClock with a list: alarms, clocks or laps.
+ */
+public abstract class SwipeTarget extends Fragment {
+
+    public RecyclerView list;
+
+    /** Raises DeskClock's toolbar while the list is scrolled away from its top. */
+    public void onListScrolled(boolean scrolled) {
+        ((DeskClock) getActivity()).toolbar.setElevation(scrolled ? 8f * getResources().getDisplayMetrics().density : 0f);
+    }
+
+    /** Makes the page's list, which tells the page of its scroll and layout changes as kind. */
+    protected final RecyclerView newList(ListLayout layout, int kind) {
+        list = new RecyclerView(getActivity());
+        list.setLayoutManager(layout);
+        LayoutChangeListener l = new LayoutChangeListener(this, kind);
+        list.addOnScrollListener(l);
+        list.addOnLayoutChangeListener(l);
+        return list;
+    }
+
+    public static TextView row(Context context) {
+        TextView v = new TextView(context);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        v.setPadding(pad, pad, pad, pad);
+        v.setTextSize(18f);
+        v.setTextColor(0xFFFFFFFF);
+        v.setBackgroundColor(0xFF303036);
+        return v;
+    }
+
+    /** One text row per item, showing the item's text as it is when bound. */
+    public static RecyclerView.Adapter rows(List<?> items) {
+        return new RecyclerView.Adapter() {
+            @Override
+            public int getItemCount() {
+                return items.size();
+            }
+
+            @Override
+            public e0_2 onCreateViewHolder(ViewGroup parent) {
+                return new EntryViewHolder(row(parent.getContext()));
+            }
+
+            @Override
+            public void onBindViewHolder(e0_2 holder, int position) {
+                ((EntryViewHolder) holder).entry = items.get(position);
+                ((TextView) holder.c).setText(String.valueOf(items.get(position)));
+            }
+        };
+    }
+}

@@ -1,0 +1,46 @@
+package de.janhense.uhrplus;
+
+import android.content.BroadcastReceiver;
+import android.service.dreams.DreamService;
+import android.widget.FrameLayout;
+
+import app.animation.SheetTask;
+import app.swipe.ClockUtils;
+
+import clock.SecondsClockView;
+
+/**
+ * The system screensaver: the same dark screen with the seconds clock as ScreensaverActivity.
+ */
+public final class Screensaver extends DreamService {
+
+    public FrameLayout saverView, contentView;
+    public SecondsClockView clockView;
+    BroadcastReceiver tick;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setFullscreen(true);
+        clockView = new SecondsClockView(this);
+        contentView = new FrameLayout(this);
+        contentView.addView(clockView);
+        saverView = new FrameLayout(this);
+        saverView.setBackgroundColor(0xFF000000);
+        saverView.addView(contentView, new FrameLayout.LayoutParams(-2, -2));
+        setContentView(saverView);
+    }
+
+    @Override
+    public void onDreamingStarted() {
+        super.onDreamingStarted();
+        saverView.post(new SheetTask(14, this));
+        tick = ClockUtils.onMinuteTick(this, () -> saverView.post(new SheetTask(14, this)));
+    }
+
+    @Override
+    public void onDreamingStopped() {
+        unregisterReceiver(tick);
+        super.onDreamingStopped();
+    }
+}

@@ -1,0 +1,49 @@
+package de.janhense.uhrplus;
+
+import activity.BaseActivity;
+
+import android.content.BroadcastReceiver;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import app.animation.SheetTask;
+import app.swipe.ClockUtils;
+
+import clock.SecondsClockView;
+
+/**
+ * The screensaver as a page of its own: the seconds clock on a dark screen, moved each minute.
+ */
+public final class ScreensaverActivity extends BaseActivity {
+
+    public FrameLayout saverView, contentView;
+    public SecondsClockView clockView;
+    BroadcastReceiver tick;
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        clockView = new SecondsClockView(this);
+        contentView = new FrameLayout(this);
+        contentView.addView(clockView);
+        saverView = new FrameLayout(this);
+        saverView.setBackgroundColor(0xFF000000);
+        saverView.addView(contentView, new FrameLayout.LayoutParams(-2, -2));
+        setContentView(saverView);
+        saverView.post(new SheetTask(15, this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        tick = ClockUtils.onMinuteTick(this, () -> saverView.post(new SheetTask(15, this)));
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(tick);
+        super.onStop();
+    }
+}

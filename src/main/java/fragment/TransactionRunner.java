@@ -1,0 +1,62 @@
+package fragment;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.animation.SheetTask;
+
+import de.janhense.uhrplus.DeskClock;
+
+/**
+ * Switches DeskClock's pages: the last page asked for is shown on the next frame, the leaving
+ * page fades out, and the new one settles in once the switch is done.
+ */
+public final class TransactionRunner {
+
+    final DeskClock activity;
+    final ViewGroup container;
+    Fragment pending;
+
+    public TransactionRunner(DeskClock activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+    public void show(Fragment page) {
+        if (pending == null) {
+            container.post(new SheetTask(5, this));
+        }
+        pending = page;
+    }
+
+    public void execPending(boolean allowStateLoss) {
+        Fragment page = pending;
+        pending = null;
+        FragmentManager fm = activity.getFragmentManager();
+        Fragment current = fm.findFragmentById(container.getId());
+        FragmentTransaction t = fm.beginTransaction().replace(container.getId(), page);
+        if (current != null) {
+            t.addToBackStack(null);
+            View leaving = current.getView();
+            container.startViewTransition(leaving);
+            leaving.animate().alpha(0f).setDuration(150L).withEndAction(
+                () -> container.post(new SheetTask(3, new TransitionEnd(container, leaving, this))));
+        }
+        if (allowStateLoss) {
+            t.commitAllowingStateLoss();
+        } else {
+            t.commit();
+        }
+    }
+
+    /** The switch is done: the page now shown settles in. */
+    public void complete() {
+        Fragment page = activity.getFragmentManager().findFragmentById(container.getId());
+        if (page != null && page.getView() != null) {
+            activity.settle(page.getView());
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package list;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.animation.SheetTask;
+import app.swipe.AnimatedItemHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o0.e0_2;
+import o0.q_2;
+
+/**
+ * Lets the items of a list be swiped or dragged as its callback allows. A swipe released past
+ * SWIPE_THRESHOLD of the item's width goes out and counts; anything else springs back.
+ */
+public final class ItemDragHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
+
+    public static final float SWIPE_THRESHOLD = 0.34f;
+
+    public final q_2 callback;
+    public final RecyclerView recyclerView;
+    public final Runnable scrollRunnable = new SheetTask(28, this);
+    public final List<AnimatedItemHolder> recovering = new ArrayList<>();
+    /** The held item, and whether it is swiped (1) or dragged (2). */
+    public e0_2 selected;
+    public int actionState;
+    public float initialX, initialY, dX, dY, selectedStartX, selectedStartY;
+    public long dragScrollStartTime = Long.MIN_VALUE;
+    public Rect tmpRect;
+    e0_2 pressed;
+
+    public ItemDragHelper(q_2 callback, RecyclerView recyclerView) {
+        this.callback = callback;
+        this.recyclerView = recyclerView;
+        recyclerView.addItemDecoration(this);
+        recyclerView.addOnItemTouchListener(this);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            initialX = e.getX();
+            initialY = e.getY();
+            pressed = rv.findHolderUnder(initialX, initialY);
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && selected == null && pressed != null) {
+            float mx = e.getX() - initialX;
+            float my = e.getY() - initialY;
+            int slop = ViewConfiguration.get(rv.getContext()).getScaledTouchSlop();
+            int flags = callback.getMovementFlags(pressed);
+            if (Math.abs(mx) > slop && Math.abs(mx) > Math.abs(my) && (flags >> 8 & (mx < 0 ? 4 : 8)) != 0) {
+                actionState = 1;
+            } else if (Math.abs(my) > slop && (flags >> 16 & (my < 0 ? 1 : 2)) != 0) {
+                actionState = 2;
+            } else {
+                return false;
+            }
+            selected = pressed;
+            selectedStartX = selected.c.getLeft();
+            selectedStartY = selected.c.getTop();
+        }
+        return selected != null;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (selected == null) {
+            return;
+        }
+        if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            dX = actionState == 1 ? e.getX() - initialX : 0f;
+            dY = actionState == 2 ? e.getY() - initialY : 0f;
+            moveIfNeeded(selected);
+            rv.removeCallbacks(scrollRunnable);
+            rv.postOnAnimation(scrollRunnable);
+            rv.invalidate();
+        } else if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            release();
+        }
+    }
+
+    void release() {
+        e0_2 h = selected;
+        int width = h.c.getWidth();
+        int direction = actionState == 1 && Math.abs(dX) >= width * SWIPE_THRESHOLD ? (dX > 0 ? 8 : 4) : 0;
+        AnimatedItemHolder a = new AnimatedItemHolder(h, actionState, dX, selectedStartY + dY - h.c.getTop(),
+            direction == 0 ? 0f : Math.signum(dX) * width);
+        selected = null;
+        recyclerView.removeCallbacks(scrollRunnable);
+        dragScrollStartTime = Long.MIN_VALUE;
+        a.animator.addUpdateListener(v -> recyclerView.invalidate());
+        a.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                recovering.remove(a);
+                if (direction != 0) {
+                    callback.onSwiped(h, direction);
+                }
+                callback.clearView(h);
+            }
+        });
+        recovering.add(a);
+        a.animator.start();
+    }
+
+    /** While an item is dragged, asks the callback to move it over the item under its centre. */
+    public void moveIfNeeded(e0_2 holder) {
+        if (actionState != 2) {
+            return;
+        }
+        e0_2 target = recyclerView.findHolderUnder(holder.c.getLeft(), selectedStartY + dY + holder.c.getHeight() / 2f);
+        if (target != null && target != holder) {
+            callback.onMove(recyclerView, holder, target);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent) {
+        for (AnimatedItemHolder a : recovering) {
+            callback.d(c, parent, a.holder, a.dX, a.dY, a.actionState, false);
+        }
+        if (selected != null) {
+            callback.d(c, parent, selected, dX, selectedStartY + dY - selected.c.getTop(), actionState, true);
+        }
+    }
+}

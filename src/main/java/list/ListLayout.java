@@ -1,0 +1,47 @@
+package list;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Lays a list's items out in one column, below each other.
+ */
+public class ListLayout {
+
+    public RecyclerView recyclerView;
+
+    public boolean canScrollHorizontally() {
+        return false;
+    }
+
+    public boolean canScrollVertically() {
+        return true;
+    }
+
+    /** Places every item for the given content width and returns the content height. */
+    public int layout(int width) {
+        int top = 0;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            top += place(recyclerView.getChildAt(i), 0, top, width);
+        }
+        return top;
+    }
+
+    /** Called once the list's items or scroll position have settled. */
+    public void onIdle() {
+    }
+
+    /** Measures the item for the width and puts it at (left, top); returns its height with margins. */
+    protected final int place(View v, int left, int top, int width) {
+        Rect m = recyclerView.O(v);
+        v.measure(View.MeasureSpec.makeMeasureSpec(width - m.left - m.right, View.MeasureSpec.EXACTLY),
+            ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, v.getLayoutParams().height));
+        int x = recyclerView.getPaddingLeft() + left + m.left;
+        int y = recyclerView.getPaddingTop() + top + m.top - recyclerView.offset;
+        v.layout(x, y, x + v.getMeasuredWidth(), y + v.getMeasuredHeight());
+        return v.getMeasuredHeight() + m.top + m.bottom;
+    }
+}

@@ -1,0 +1,23 @@
+package menu;
+
+import android.content.Context;
+
+import com.android.internal.view.menu.MenuBuilder;
+
+/**
+ * A menu whose change notices can be held back while it is rebuilt.
+ */
+public final class PanelMenu extends MenuBuilder {
+
+    public PanelMenu(Context context) {
+        super(context);
+    }
+
+    public void stopDispatchingChanges() {
+        stopDispatchingItemsChanged();
+    }
+
+    public void startDispatchingChanges() {
+        startDispatchingItemsChanged();
+    }
+}

@@ -1,0 +1,16 @@
+package o0;
+
+import android.view.View;
+
+/**
+ * Holds one list item: c is its view, g its item id.
+ */
+public class e0_2 {
+
+    public final View c;
+    public long g = -1;
+
+    public e0_2(View c) {
+        this.c = c;
+    }
+}

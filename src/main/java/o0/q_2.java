@@ -1,0 +1,55 @@
+package o0;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.swipe.R;
+
+/**
+ * What a list's item helper asks about each item: which ways it may move, how to draw it, and
+ * what to do once it was swiped or moved.
+ */
+public abstract class q_2 {
+
+    /** Largest auto-scroll step in px; -1 until measured. */
+    public int a = -1;
+
+    /** Swipe directions (left 4, right 8) in bits 8 to 15, drag directions (up 1, down 2) in 16 to 23. */
+    public abstract int getMovementFlags(e0_2 holder);
+
+    public abstract void clearView(e0_2 holder);
+
+    public abstract void onSwiped(e0_2 holder, int direction);
+
+    /** Asked while an item is dragged over another; true if it moved there. */
+    public boolean onMove(RecyclerView rv, e0_2 from, e0_2 to) {
+        return false;
+    }
+
+    /** Moves the item by dX, dY; while it is held, saves its elevation and lifts it above the others. */
+    public void d(Canvas canvas, RecyclerView rv, e0_2 holder, float dX, float dY,
+                  int actionState, boolean isCurrentlyActive) {
+        View v = holder.c;
+        if (isCurrentlyActive && v.getTag(R.id.swipe_saved_elevation_tag) == null) {
+            v.setTag(R.id.swipe_saved_elevation_tag, v.getElevation());
+            v.setElevation(v.getElevation() + 8f * v.getResources().getDisplayMetrics().density);
+        }
+        v.setTranslationX(dX);
+        v.setTranslationY(dY);
+    }
+
+    /**
+     * The scroll step for an item outOfBounds px past the list's edge: it grows with how far out
+     * the item is and over the first two seconds, up to a, and is at least 1 px that way.
+     */
+    public int interpolateScroll(RecyclerView rv, int viewSize, int outOfBounds, long msSinceStart) {
+        if (a == -1) {
+            a = (int) (20 * rv.getResources().getDisplayMetrics().density);
+        }
+        float out = Math.min(1f, Math.abs(outOfBounds) / (float) viewSize);
+        int step = (int) (a * out * Math.min(1f, msSinceStart / 2000f));
+        return (int) Math.signum(outOfBounds) * Math.max(1, step);
+    }
+}

@@ -1,0 +1,53 @@
+package preference;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.swipe.SwipeTarget;
+
+import de.janhense.uhrplus.R;
+
+import o0.e0_2;
+
+/**
+ * The settings rows, each a title over its current value; a tap goes to onTap.
+ */
+public final class PrefsAdapter extends RecyclerView.Adapter {
+
+    final Context context;
+    final View.OnClickListener onTap;
+    String value;
+
+    public PrefsAdapter(Context context, View.OnClickListener onTap) {
+        this.context = context;
+        this.onTap = onTap;
+        syncItems();
+    }
+
+    /** Reads the values from the settings again and shows them. */
+    public void syncItems() {
+        value = context.getResources().getStringArray(R.array.clock_styles)[PrefsDialog.settings(context).getInt(PrefsDialog.KEY, 0)];
+        refresh();
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public e0_2 onCreateViewHolder(ViewGroup parent) {
+        TextView row = SwipeTarget.row(context);
+        row.setOnClickListener(onTap);
+        return new e0_2(row);
+    }
+
+    @Override
+    public void onBindViewHolder(e0_2 holder, int position) {
+        ((TextView) holder.c).setText(context.getString(R.string.clock_style) + "\n" + value);
+    }
+}

@@ -1,0 +1,217 @@
+// Small stand-in for androidx's RecyclerView, written from the app's calls: a vertical list whose
+// ListLayout places the items, with adapter, decorations, touch and scroll listeners. No
+// recycling and no item animations.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import list.ListLayout;
+import o0.Q_2;
+import o0.e0_2;
+
+public class RecyclerView extends ViewGroup {
+
+    public static final long NO_ID = -1;
+
+    /** How far the content is scrolled, and its whole height with the padding. */
+    public int offset, contentHeight;
+    public final List<e0_2> holders = new ArrayList<>();
+    final List<Q_2> scrollListeners = new ArrayList<>();
+    final List<ItemDecoration> decorations = new ArrayList<>();
+    final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    OnItemTouchListener active;
+    ListLayout layout;
+    Adapter adapter;
+    float lastY;
+
+    public RecyclerView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public ListLayout getLayoutManager() {
+        return layout;
+    }
+
+    public void setLayoutManager(ListLayout layout) {
+        this.layout = layout;
+        layout.recyclerView = this;
+    }
+
+    public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
+        adapter.owner = this;
+        adapter.refresh();
+    }
+
+    public void addOnScrollListener(Q_2 listener) {
+        scrollListeners.add(listener);
+    }
+
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    /** The space that the layout reserves around the child: its margins. */
+    public Rect O(View child) {
+        MarginLayoutParams p = (MarginLayoutParams) child.getLayoutParams();
+        return new Rect(p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin);
+    }
+
+    public e0_2 findHolderUnder(float x, float y) {
+        for (e0_2 h : holders) {
+            if (x >= h.c.getLeft() && x < h.c.getRight() && y >= h.c.getTop() && y < h.c.getBottom()) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void scrollBy(int dx, int dy) {
+        int to = Math.max(0, Math.min(offset + dy, contentHeight - getHeight()));
+        int moved = to - offset;
+        if (moved == 0) {
+            return;
+        }
+        offset = to;
+        for (e0_2 h : holders) {
+            h.c.offsetTopAndBottom(-moved);
+        }
+        invalidate();
+        for (Q_2 l : new ArrayList<>(scrollListeners)) {
+            l.b(this, 0, moved);
+        }
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return contentHeight;
+    }
+
+    @Override
+    protected int computeVerticalScrollOffset() {
+        return offset;
+    }
+
+    @Override
+    protected int computeVerticalScrollExtent() {
+        return getHeight();
+    }
+
+    void rebuild() {
+        removeAllViews();
+        holders.clear();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            e0_2 h = adapter.onCreateViewHolder(this);
+            h.g = i;
+            adapter.onBindViewHolder(h, i);
+            holders.add(h);
+            addView(h.c);
+        }
+        if (layout != null) {
+            layout.onIdle();
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        contentHeight = layout.layout(getWidth() - getPaddingLeft() - getPaddingRight()) + getPaddingTop() + getPaddingBottom();
+        int max = Math.max(0, contentHeight - getHeight());
+        if (offset > max) {
+            scrollBy(0, max - offset);
+        }
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onDraw(Canvas c) {
+        for (ItemDecoration d : decorations) {
+            d.onDraw(c, this);
+        }
+    }
+
+    @Override
+    public void draw(Canvas c) {
+        super.draw(c);
+        for (ItemDecoration d : decorations) {
+            d.onDrawOver(c, this);
+        }
+    }
+
+    // Touch listeners are asked first; the one that takes the gesture gets the rest of it.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            active = null;
+            lastY = e.getY();
+        }
+        for (int i = 0; active == null && i < touchListeners.size(); i++) {
+            if (touchListeners.get(i).onInterceptTouchEvent(this, e)) {
+                active = touchListeners.get(i);
+            }
+        }
+        return active != null;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        int action = e.getActionMasked();
+        if (active != null || action != MotionEvent.ACTION_DOWN && onInterceptTouchEvent(e)) {
+            active.onTouchEvent(this, e);
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            scrollBy(0, (int) (lastY - e.getY()));
+        } else if (action == MotionEvent.ACTION_UP) {
+            layout.onIdle();
+        }
+        lastY = e.getY();
+        return true;
+    }
+
+    public abstract static class Adapter {
+        RecyclerView owner;
+
+        public abstract int getItemCount();
+
+        public abstract e0_2 onCreateViewHolder(ViewGroup parent);
+
+        public abstract void onBindViewHolder(e0_2 holder, int position);
+
+        /** Its data changed: the list builds and binds its holders again. */
+        public void refresh() {
+            if (owner != null) {
+                owner.rebuild();
+            }
+        }
+    }
+
+    public abstract static class ItemDecoration {
+        public void onDraw(Canvas c, RecyclerView parent) {
+        }
+
+        public void onDrawOver(Canvas c, RecyclerView parent) {
+        }
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+    }
+}

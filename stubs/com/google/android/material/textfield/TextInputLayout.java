@@ -1,0 +1,59 @@
+// Small stand-in for material's TextInputLayout, written from the app's calls: a password field
+// with an end icon (e.i) that shows or hides the password, kept across a saved state.
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.animation.SheetTask;
+
+public class TextInputLayout extends LinearLayout {
+
+    public final EditText editText;
+    public final EndCompoundLayout e;
+
+    public TextInputLayout(Context context) {
+        super(context);
+        editText = new EditText(context);
+        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        e = new EndCompoundLayout(context);
+        e.i.setOnClickListener(v -> editText.setTransformationMethod(
+            editText.getTransformationMethod() == null ? PasswordTransformationMethod.getInstance() : null));
+        addView(editText, new LayoutParams(0, -2, 1f));
+        addView(e);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putBoolean("shown", editText.getTransformationMethod() == null);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle b = (Bundle) state;
+        super.onRestoreInstanceState(b.getParcelable("super"));
+        if (b.getBoolean("shown")) {
+            post(new SheetTask(6, this));
+        }
+    }
+
+    public static final class EndCompoundLayout extends FrameLayout {
+        public final Button i;
+
+        EndCompoundLayout(Context context) {
+            super(context);
+            i = new Button(context);
+            i.setText("Show");
+            addView(i);
+        }
+    }
+}
