@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import app.animation.SheetTask;
 
-/**
- * The app's activities: Back returns to the previous page, and finishes from the first.
- */
 public abstract class BaseActivity extends Activity {
 
     public static void dispatchBackPressed(BaseActivity a) {

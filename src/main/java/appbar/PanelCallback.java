@@ -4,9 +4,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-/**
- * Builds and answers a menu panel; an Activity already has these methods.
- */
 public interface PanelCallback {
 
     boolean onCreatePanelMenu(int featureId, Menu menu);

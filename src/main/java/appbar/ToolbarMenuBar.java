@@ -12,9 +12,6 @@ import com.android.internal.view.menu.MenuBuilder;
 
 import menu.PanelMenu;
 
-/**
- * An activity's options menu, shown on its Toolbar and built by the activity as PanelCallback.
- */
 public final class ToolbarMenuBar implements MenuBuilder.Callback {
 
     public final Toolbar toolbar;

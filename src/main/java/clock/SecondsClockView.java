@@ -10,9 +10,6 @@ import app.animation.SheetTask;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
-/**
- * The time with seconds, redrawn when the second or the hour changes while attached.
- */
 public final class SecondsClockView extends View {
 
     public LocalTime time = LocalTime.now();
@@ -26,7 +23,6 @@ public final class SecondsClockView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** Reads the time and returns its second. */
     public int currentSecond() {
         time = LocalTime.now();
         return time.getSecond();

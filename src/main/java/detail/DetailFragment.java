@@ -23,9 +23,6 @@ import list.ListLayout;
 import timer.TimerState;
 import timer.TimerStore;
 
-/**
- * The stopwatch page: the elapsed time, start/pause and lap/reset, and the laps.
- */
 public final class DetailFragment extends SwipeTarget implements View.OnClickListener {
 
     public TextView timeText, secondsText;

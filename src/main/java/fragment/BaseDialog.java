@@ -8,9 +8,6 @@ import android.os.Looper;
 
 import app.animation.SheetTask;
 
-/**
- * A dialog page whose dismissal reaches its dismissListener on the next frame.
- */
 public abstract class BaseDialog extends DialogFragment {
 
     public Dialog dialog;

@@ -52,7 +52,6 @@ public final class TransactionRunner {
         }
     }
 
-    /** The switch is done: the page now shown settles in. */
     public void complete() {
         Fragment page = activity.getFragmentManager().findFragmentById(container.getId());
         if (page != null && page.getView() != null) {

@@ -3,9 +3,6 @@ package fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A page's view that has faded out of its container, and the switch that it ends.
- */
 public final class TransitionEnd {
 
     public final ViewGroup container;

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Lays a list's items out in one column, below each other.
- */
 public class ListLayout {
 
     public RecyclerView recyclerView;
@@ -21,7 +18,6 @@ public class ListLayout {
         return true;
     }
 
-    /** Places every item for the given content width and returns the content height. */
     public int layout(int width) {
         int top = 0;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {

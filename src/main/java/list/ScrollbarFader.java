@@ -12,9 +12,6 @@ import app.animation.SheetTask;
 
 import o0.Q_2;
 
-/**
- * Draws a scrollbar over a list while it scrolls and fades it out a while after the last scroll.
- */
 public final class ScrollbarFader extends RecyclerView.ItemDecoration {
 
     /** 0 hidden, 1 fading in, 2 shown, 3 fading out. */

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.android.internal.view.menu.MenuBuilder;
 
-/**
- * A menu whose change notices can be held back while it is rebuilt.
- */
 public final class PanelMenu extends MenuBuilder {
 
     public PanelMenu(Context context) {

@@ -42,7 +42,6 @@ public final class SwipeableEntry {
         AlarmLog.info("Dismissed %s, next ring %s", this, at(nextRing));
     }
 
-    /** Rings again in ten minutes. */
     public void snooze() {
         nextRing = ClockUtils.now() + 10 * 60_000L;
         AlarmLog.info("Snoozed %s", this);
@@ -96,7 +95,6 @@ public final class SwipeableEntry {
         AlarmLog.info("Scheduled %s", alarms.get(next));
     }
 
-    /** The index of the alarm that rings first. */
     public static int next(List<SwipeableEntry> alarms) {
         int next = 0;
         for (int i = 1; i < alarms.size(); i++) {

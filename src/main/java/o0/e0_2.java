@@ -2,9 +2,6 @@ package o0;
 
 import android.view.View;
 
-/**
- * Holds one list item: c is its view, g its item id.
- */
 public class e0_2 {
 
     public final View c;

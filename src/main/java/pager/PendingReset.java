@@ -4,9 +4,6 @@ import android.view.View;
 
 import de.janhense.uhrplus.DeskClock;
 
-/**
- * A page view waiting for its settle animation; owner queues one at a time.
- */
 public final class PendingReset {
 
     public final View view;

@@ -13,9 +13,6 @@ import de.janhense.uhrplus.R;
 
 import o0.e0_2;
 
-/**
- * The settings rows, each a title over its current value; a tap goes to onTap.
- */
 public final class PrefsAdapter extends RecyclerView.Adapter {
 
     final Context context;
@@ -28,7 +25,6 @@ public final class PrefsAdapter extends RecyclerView.Adapter {
         syncItems();
     }
 
-    /** Reads the values from the settings again and shows them. */
     public void syncItems() {
         value = context.getResources().getStringArray(R.array.clock_styles)[PrefsDialog.settings(context).getInt(PrefsDialog.KEY, 0)];
         refresh();

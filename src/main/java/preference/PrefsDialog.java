@@ -20,9 +20,6 @@ import fragment.BaseDialog;
 
 import widget.HoverListView;
 
-/**
- * The clock-style choices; a pick saves the setting and closes the dialog.
- */
 public final class PrefsDialog extends BaseDialog implements AdapterView.OnItemClickListener {
 
     public static final String KEY = "clock_style";
@@ -47,7 +44,6 @@ public final class PrefsDialog extends BaseDialog implements AdapterView.OnItemC
         return dialog;
     }
 
-    /** Checks the current choice. */
     public void update() {
         list.setItemChecked(settings(getActivity()).getInt(KEY, 0), true);
     }

@@ -13,9 +13,6 @@ import app.animation.SheetTask;
 
 import list.ListLayout;
 
-/**
- * The settings page: the clock style, chosen in PrefsDialog.
- */
 public final class SettingsFragment extends Fragment implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public RecyclerView listView;

@@ -6,9 +6,6 @@ import android.widget.ListView;
 
 import app.animation.SheetTask;
 
-/**
- * A list whose row under a hovering pointer is highlighted.
- */
 public final class HoverListView extends ListView {
 
     public Runnable hoverRunnable;

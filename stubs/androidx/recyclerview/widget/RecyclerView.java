@@ -25,7 +25,7 @@ public class RecyclerView extends ViewGroup {
     public int offset, contentHeight;
     public final List<e0_2> holders = new ArrayList<>();
     final List<Q_2> scrollListeners = new ArrayList<>();
-    final List<ItemDecoration> decorations = new ArrayList<>();
+    public final List<ItemDecoration> decorations = new ArrayList<>();
     final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     OnItemTouchListener active;
     ListLayout layout;

@@ -5,9 +5,6 @@ import android.view.View;
 
 import o0.e0_2;
 
-/**
- * A released item on its way from where it was let go to toX: out of the list, or back to 0.
- */
 public final class AnimatedItemHolder {
 
     public final e0_2 holder;

@@ -12,7 +12,6 @@ public final class ClockUtils {
 
     static final Random random = new Random();
 
-    /** The wall clock in ms. */
     public static long now() {
         return System.currentTimeMillis();
     }

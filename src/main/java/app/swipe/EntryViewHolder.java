@@ -4,9 +4,6 @@ import android.view.View;
 
 import o0.e0_2;
 
-/**
- * A list item that shows one entry.
- */
 public final class EntryViewHolder extends e0_2 {
 
     public Object entry;

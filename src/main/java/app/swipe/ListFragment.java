@@ -20,9 +20,6 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.AbstractList;
 
-/**
- * The clock page: the analog clock over a grid of world clocks.
- */
 public final class ListFragment extends SwipeTarget {
 
     public RecyclerView.Adapter listAdapter;

@@ -15,9 +15,6 @@ import list.ListLayout;
 
 import o0.e0_2;
 
-/**
- * A page of DeskClock with a list: alarms, clocks or laps.
- */
 public abstract class SwipeTarget extends Fragment {
 
     public RecyclerView list;
@@ -47,7 +44,6 @@ public abstract class SwipeTarget extends Fragment {
         return v;
     }
 
-    /** One text row per item, showing the item's text as it is when bound. */
     public static RecyclerView.Adapter rows(List<?> items) {
         return new RecyclerView.Adapter() {
             @Override

@@ -15,7 +15,6 @@ import java.time.LocalTime;
  */
 public final class AnalogClock extends View {
 
-    /** The clock style from the setting. */
     public static int styleId;
     public boolean running;
     public LocalTime time = LocalTime.now();

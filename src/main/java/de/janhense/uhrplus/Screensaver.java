@@ -9,9 +9,6 @@ import app.swipe.ClockUtils;
 
 import clock.SecondsClockView;
 
-/**
- * The system screensaver: the same dark screen with the seconds clock as ScreensaverActivity.
- */
 public final class Screensaver extends DreamService {
 
     public FrameLayout saverView, contentView;

@@ -12,9 +12,6 @@ import app.swipe.ClockUtils;
 
 import clock.SecondsClockView;
 
-/**
- * The screensaver as a page of its own: the seconds clock on a dark screen, moved each minute.
- */
 public final class ScreensaverActivity extends BaseActivity {
 
     public FrameLayout saverView, contentView;

@@ -25,8 +25,8 @@ import model.SwipeableEntry;
 public final class AlarmActivity extends BaseActivity implements View.OnClickListener {
 
     List<SwipeableEntry> alarms;
-    SwipeableEntry alarm;
-    Button dismiss, snooze;
+    public SwipeableEntry alarm;
+    public Button dismiss, snooze;
 
     @Override
     protected void onCreate(Bundle state) {
