@@ -1,31 +1,18 @@
-import android.app.AlarmManager;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.HapticFeedbackConstants;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.swipe.EntryViewHolder;
-import app.swipe.HostFragment;
-import app.swipe.SwipeActionCallback;
-
-import de.janhense.uhrplus.alarms.AlarmActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import list.ScrollbarFader;
-import model.SwipeableEntry;
-
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
-
+import android.app.*;
+import android.content.*;
+import android.graphics.*;
+import android.view.*;
+import android.widget.*;
+import androidx.recyclerview.widget.*;
+import app.swipe.*;
+import de.janhense.uhrplus.alarms.*;
+import java.util.*;
+import list.*;
+import model.*;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +33,7 @@ public class AlarmsTest extends Base {
     public void listsSeededAlarmsOnce() {
         RecyclerView list = alarms().list;
         assertEquals(4, list.getChildCount());
-        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("06:30\nnext: "));
+        assertTrue(text(list.getChildAt(0)).startsWith("06:30\nnext: "));
         SwipeableEntry first = SwipeableEntry.load(clock).get(0);
         first.dismiss();
         SwipeableEntry.store(clock, List.of(first));
@@ -64,7 +51,7 @@ public class AlarmsTest extends Base {
         drag(page.list, 20, 10, 200, 0, 0);
         assertEquals(ring + DAY, SwipeableEntry.load(clock).get(0).nextRing);
         assertNotSame(row, page.list.getChildAt(0));
-        assertTrue(((TextView) page.list.getChildAt(0)).getText().toString().contains(String.format("%ta", ring + DAY)));
+        assertTrue(text(page.list.getChildAt(0)).contains(String.format("%ta", ring + DAY)));
         long now = System.currentTimeMillis();
         drag(page.list, 200, 10, -150, 0, 0);
         long snoozed = SwipeableEntry.load(clock).get(0).nextRing;

@@ -1,16 +1,10 @@
-import android.app.Fragment;
-import android.view.MotionEvent;
-import android.view.View;
-
-import de.janhense.uhrplus.DeskClock;
-import de.janhense.uhrplus.R;
-
-import java.time.Duration;
-
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import de.janhense.uhrplus.*;
+import java.time.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,18 +32,24 @@ public abstract class Base {
         return (T) clock.getFragmentManager().findFragmentById(R.id.page);
     }
 
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
     static void touch(View v, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
 
-    /** Holds the point at (x, y), moves it by dx, dy in two steps and lets go after waiting ms. */
-    static void drag(View v, float x, float y, float dx, float dy, long ms) {
+    /** Holds the point at (x, y), moves it by dx, dy in two steps and lets go after the given frames. */
+    static void drag(View v, float x, float y, float dx, float dy, int frames) {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_MOVE, x + dx / 4, y + dy / 4);
         touch(v, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        idle(ms);
+        for (int i = 0; i < frames; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
         touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
         idle(1000);
     }

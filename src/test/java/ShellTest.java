@@ -1,33 +1,19 @@
-import android.graphics.drawable.ColorDrawable;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
-
+import android.graphics.drawable.*;
+import android.view.*;
+import android.widget.*;
+import androidx.appcompat.widget.*;
+import app.animation.*;
+import app.swipe.*;
+import appbar.*;
+import autoscroll.*;
+import de.janhense.uhrplus.*;
+import detail.*;
+import org.junit.*;
+import preference.*;
+import widget.*;
 import androidx.appcompat.widget.Toolbar;
-
-import app.animation.SheetTask;
-import app.swipe.HostFragment;
-import app.swipe.ListFragment;
-
-import appbar.PanelCallback;
-import appbar.ToolbarMenuBar;
-
-import autoscroll.ScrollRamp;
-
 import de.janhense.uhrplus.AnalogClock;
 import de.janhense.uhrplus.R;
-
-import detail.DetailFragment;
-
-import org.junit.Test;
-
-import preference.PrefsDialog;
-import preference.SettingsFragment;
-
-import widget.HoverListView;
-
 import static org.junit.Assert.*;
 
 public class ShellTest extends Base {
@@ -101,7 +87,7 @@ public class ShellTest extends Base {
     public void pickedStyleIsSavedAndDeskClockRecreatedWithIt() {
         start();
         PrefsDialog dialog = openStyles();
-        assertEquals("Clock style\nClassic", ((TextView) settings.listView.getChildAt(0)).getText().toString());
+        assertEquals("Clock style\nClassic", text(settings.listView.getChildAt(0)));
         assertEquals(0, dialog.list.getCheckedItemPosition());
         dialog.list.performItemClick(null, 2, 2);
         idle(1000);
@@ -109,7 +95,7 @@ public class ShellTest extends Base {
         AnalogClock.styleId = 0;
         start();
         assertEquals(2, AnalogClock.styleId);
-        assertEquals("Clock style\nBold", ((TextView) ((SettingsFragment) page(3)).listView.getChildAt(0)).getText().toString());
+        assertEquals("Clock style\nBold", text(((SettingsFragment) page(3)).listView.getChildAt(0)));
     }
 
     @Test

@@ -32,7 +32,6 @@ public final class ToolbarMenuBar implements MenuBuilder.Callback {
         return menu;
     }
 
-    /** Builds the menu anew on the next frame, once however often it is asked. */
     public void invalidate() {
         toolbar.removeCallbacks(rebuild);
         toolbar.post(rebuild);

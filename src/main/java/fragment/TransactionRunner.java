@@ -10,10 +10,6 @@ import app.animation.SheetTask;
 
 import de.janhense.uhrplus.DeskClock;
 
-/**
- * Switches DeskClock's pages: the last page asked for is shown on the next frame, the leaving
- * page fades out, and the new one settles in once the switch is done.
- */
 public final class TransactionRunner {
 
     final DeskClock activity;

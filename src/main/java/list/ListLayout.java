@@ -30,7 +30,6 @@ public class ListLayout {
     public void onIdle() {
     }
 
-    /** Measures the item for the width and puts it at (left, top); returns its height with margins. */
     protected final int place(View v, int left, int top, int width) {
         Rect m = recyclerView.O(v);
         v.measure(View.MeasureSpec.makeMeasureSpec(width - m.left - m.right, View.MeasureSpec.EXACTLY),

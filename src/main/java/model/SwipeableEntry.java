@@ -80,7 +80,6 @@ public final class SwipeableEntry {
         return alarms;
     }
 
-    /** Saves the alarms and schedules the earliest to open AlarmActivity. */
     public static void store(Context context, List<SwipeableEntry> alarms) {
         StringBuilder s = new StringBuilder();
         for (SwipeableEntry a : alarms) {

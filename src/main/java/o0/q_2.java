@@ -7,10 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.swipe.R;
 
-/**
- * What a list's item helper asks about each item: which ways it may move, how to draw it, and
- * what to do once it was swiped or moved.
- */
 public abstract class q_2 {
 
     /** Largest auto-scroll step in px; -1 until measured. */
@@ -23,7 +19,6 @@ public abstract class q_2 {
 
     public abstract void onSwiped(e0_2 holder, int direction);
 
-    /** Asked while an item is dragged over another; true if it moved there. */
     public boolean onMove(RecyclerView rv, e0_2 from, e0_2 to) {
         return false;
     }

@@ -1,8 +1,5 @@
 package timer;
 
-/**
- * The app's one stopwatch, kept in memory: start, pause, lap while running, reset while paused.
- */
 public final class TimerStore {
 
     public static final TimerStore instance = new TimerStore();

@@ -96,21 +96,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    protected int computeVerticalScrollRange() {
-        return contentHeight;
-    }
-
-    @Override
-    protected int computeVerticalScrollOffset() {
-        return offset;
-    }
-
-    @Override
-    protected int computeVerticalScrollExtent() {
-        return getHeight();
-    }
-
     void rebuild() {
         removeAllViews();
         holders.clear();
@@ -193,7 +178,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract void onBindViewHolder(e0_2 holder, int position);
 
-        /** Its data changed: the list builds and binds its holders again. */
         public void refresh() {
             if (owner != null) {
                 owner.rebuild();

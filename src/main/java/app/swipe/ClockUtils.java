@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.Random;
 
@@ -16,6 +17,14 @@ public final class ClockUtils {
         return System.currentTimeMillis();
     }
 
+    public static FrameLayout saver(FrameLayout content, View clock) {
+        content.addView(clock);
+        FrameLayout saver = new FrameLayout(content.getContext());
+        saver.setBackgroundColor(0xFF000000);
+        saver.addView(content, new FrameLayout.LayoutParams(-2, -2));
+        return saver;
+    }
+
     /** Puts the content block at a random place wholly inside the screensaver, and redraws the clock. */
     public static void moveScreensaver(View saver, View content, View clock) {
         content.setX(random.nextInt(Math.max(0, saver.getWidth() - content.getWidth()) + 1));
@@ -23,7 +32,6 @@ public final class ClockUtils {
         clock.invalidate();
     }
 
-    /** Runs the task on each minute tick until the returned receiver is unregistered. */
     public static BroadcastReceiver onMinuteTick(Context context, Runnable task) {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override

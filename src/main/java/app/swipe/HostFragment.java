@@ -17,9 +17,6 @@ import list.ListLayout;
 import list.ScrollbarFader;
 import model.SwipeableEntry;
 
-/**
- * The alarm list: swipe an alarm right to dismiss it, left to snooze it.
- */
 public final class HostFragment extends SwipeTarget {
 
     public RecyclerView.Adapter listAdapter;
@@ -34,7 +31,6 @@ public final class HostFragment extends SwipeTarget {
         return list;
     }
 
-    /** Applies a swipe to the alarm, saves and reschedules, then shows the list anew. */
     public void onSwiped(SwipeableEntry entry, boolean dismiss) {
         if (dismiss) {
             entry.dismiss();

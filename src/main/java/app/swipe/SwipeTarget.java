@@ -24,7 +24,6 @@ public abstract class SwipeTarget extends Fragment {
         ((DeskClock) getActivity()).toolbar.setElevation(scrolled ? 8f * getResources().getDisplayMetrics().density : 0f);
     }
 
-    /** Makes the page's list, which tells the page of its scroll and layout changes as kind. */
     protected final RecyclerView newList(ListLayout layout, int kind) {
         list = new RecyclerView(getActivity());
         list.setLayoutManager(layout);

@@ -19,12 +19,7 @@ public final class Screensaver extends DreamService {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         setFullscreen(true);
-        clockView = new SecondsClockView(this);
-        contentView = new FrameLayout(this);
-        contentView.addView(clockView);
-        saverView = new FrameLayout(this);
-        saverView.setBackgroundColor(0xFF000000);
-        saverView.addView(contentView, new FrameLayout.LayoutParams(-2, -2));
+        saverView = ClockUtils.saver(contentView = new FrameLayout(this), clockView = new SecondsClockView(this));
         setContentView(saverView);
     }
 

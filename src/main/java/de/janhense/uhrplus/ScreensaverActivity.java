@@ -22,12 +22,7 @@ public final class ScreensaverActivity extends BaseActivity {
     protected void onCreate(Bundle state) {
         super.onCreate(state);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        clockView = new SecondsClockView(this);
-        contentView = new FrameLayout(this);
-        contentView.addView(clockView);
-        saverView = new FrameLayout(this);
-        saverView.setBackgroundColor(0xFF000000);
-        saverView.addView(contentView, new FrameLayout.LayoutParams(-2, -2));
+        saverView = ClockUtils.saver(contentView = new FrameLayout(this), clockView = new SecondsClockView(this));
         setContentView(saverView);
         saverView.post(new SheetTask(15, this));
     }

@@ -8,7 +8,6 @@ import android.os.Parcelable;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.animation.SheetTask;
@@ -22,11 +21,11 @@ public class TextInputLayout extends LinearLayout {
         super(context);
         editText = new EditText(context);
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        e = new EndCompoundLayout(context);
+        e = new EndCompoundLayout(new Button(context));
         e.i.setOnClickListener(v -> editText.setTransformationMethod(
             editText.getTransformationMethod() == null ? PasswordTransformationMethod.getInstance() : null));
         addView(editText, new LayoutParams(0, -2, 1f));
-        addView(e);
+        addView(e.i);
     }
 
     @Override
@@ -46,14 +45,12 @@ public class TextInputLayout extends LinearLayout {
         }
     }
 
-    public static final class EndCompoundLayout extends FrameLayout {
+    public static final class EndCompoundLayout {
         public final Button i;
 
-        EndCompoundLayout(Context context) {
-            super(context);
-            i = new Button(context);
+        EndCompoundLayout(Button i) {
+            this.i = i;
             i.setText("Show");
-            addView(i);
         }
     }
 }

@@ -19,9 +19,6 @@ import java.util.List;
 
 import model.SwipeableEntry;
 
-/**
- * The ringing screen for the alarm in its intent, or the next alarm: dismiss or snooze it.
- */
 public final class AlarmActivity extends BaseActivity implements View.OnClickListener {
 
     List<SwipeableEntry> alarms;

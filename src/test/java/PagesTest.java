@@ -1,0 +1,170 @@
+import android.content.*;
+import android.graphics.*;
+import android.view.*;
+import android.widget.*;
+import androidx.recyclerview.widget.*;
+import app.animation.*;
+import app.swipe.*;
+import de.janhense.uhrplus.*;
+import detail.*;
+import java.util.*;
+import org.junit.*;
+import org.robolectric.*;
+import timer.*;
+import de.janhense.uhrplus.AnalogClock;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PagesTest extends Base {
+
+    @Test
+    public void clockPageShowsWorldClocksRefreshedEachMinute() {
+        start();
+        ListFragment page = page(1);
+        View row = page.list.getChildAt(0);
+        assertTrue(text(row).startsWith("Berlin\n"));
+        clock.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle(100);
+        assertNotSame(row, page.list.getChildAt(0));
+        page.list.scrollBy(0, 50);
+        assertTrue(clock.toolbar.getElevation() > 0f);
+    }
+
+    @Test
+    public void gridRelaysOutOnGapWhenListStops() {
+        start();
+        RecyclerView list = ((ListFragment) page(1)).list;
+        list.getChildAt(0).getLayoutParams().height = 400;
+        list.getChildAt(0).requestLayout();
+        idle(100);
+        assertEquals(0, list.getChildAt(2).getLeft());
+        touch(list, MotionEvent.ACTION_UP, 10, 10);
+        idle(100);
+        assertTrue(list.getChildAt(2).getLeft() > 0);
+        assertFalse(((StaggeredGridLayoutManager) list.getLayoutManager()).D0());
+    }
+
+    @Test
+    public void analogClockTicksWhileAttachedInItsStyle() {
+        start();
+        ViewGroup page = (ViewGroup) ((ListFragment) page(1)).getView();
+        AnalogClock face = (AnalogClock) page.getChildAt(0);
+        Object time = face.time;
+        idle(1000);
+        assertNotSame(time, face.time);
+        int[] lines = {0};
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawLine(float x, float y, float x2, float y2, Paint p) {
+                lines[0]++;
+            }
+        };
+        AnalogClock.styleId = 1;
+        face.draw(canvas);
+        assertEquals(2, lines[0]);
+        AnalogClock.styleId = 0;
+        face.draw(canvas);
+        assertEquals(17, lines[0]);
+        page.removeView(face);
+        assertFalse(face.running);
+    }
+
+    @Test
+    public void screensaverKeepsClockOnScreenAndRedrawsOnChange() {
+        ScreensaverActivity saver = Robolectric.setupActivity(ScreensaverActivity.class);
+        Set<Float> places = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            saver.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            idle(10);
+            View c = saver.contentView;
+            places.add(c.getX());
+            assertTrue(c.getX() >= 0 && c.getY() >= 0 && c.getX() + c.getWidth() <= saver.saverView.getWidth()
+                && c.getY() + c.getHeight() <= saver.saverView.getHeight());
+        }
+        assertTrue(places.size() > 1);
+        clock.SecondsClockView v = saver.clockView;
+        v.lastSecond = v.currentSecond();
+        v.lastHour = v.time.getHour();
+        shadowOf(v).clearWasInvalidated();
+        new SheetTask(17, v).run();
+        assertFalse(shadowOf(v).wasInvalidated());
+        v.lastHour = -1;
+        new SheetTask(17, v).run();
+        assertTrue(shadowOf(v).wasInvalidated());
+    }
+
+    @Test
+    public void menuOpensScreensaver() {
+        start().menuBar.getMenu().performIdentifierAction(4, 0);
+        assertEquals(ScreensaverActivity.class.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    DetailFragment stopwatch() {
+        TimerStore.instance.pause(0);
+        TimerStore.instance.reset();
+        start();
+        return page(2);
+    }
+
+    @Test
+    public void stopwatchStartsLapsNewestFirstPausesAndResets() {
+        DetailFragment page = stopwatch();
+        page.primaryButton.performClick();
+        page.timeText.setText("");
+        idle(100);
+        assertEquals("00:00", text(page.timeText));
+        for (int i = 0; i < 8; i++) {
+            page.secondaryButton.performClick();
+        }
+        idle(100);
+        assertTrue(text(page.list.getChildAt(0)).startsWith("#8 "));
+        page.list.scrollBy(0, 100);
+        assertTrue(clock.toolbar.getElevation() > 0f);
+        page.primaryButton.performClick();
+        assertEquals("Reset", text(page.secondaryButton));
+        page.secondaryButton.performClick();
+        assertEquals(0, page.list.getChildCount());
+        idle(1000);
+        page.timeText.setText("");
+        idle(1000);
+        assertEquals("", text(page.timeText));
+    }
+
+    @Test
+    public void pausedTimeBlinksUnlessPressed() {
+        DetailFragment page = stopwatch();
+        page.primaryButton.performClick();
+        page.primaryButton.performClick();
+        SheetTask tick = new SheetTask(23, page);
+        long t;
+        do {
+            t = System.currentTimeMillis();
+            tick.run();
+        } while (t / 500 != System.currentTimeMillis() / 500);
+        assertEquals(t % 1000 < 500 ? 0f : 1f, page.timeText.getAlpha(), 0f);
+        page.primaryButton.setPressed(true);
+        tick.run();
+        assertEquals(1f, page.secondsText.getAlpha(), 0f);
+    }
+
+    @Test
+    public void stopwatchRules() {
+        TimerStore t = TimerStore.instance;
+        TimerState s = t.getState();
+        t.pause(0);
+        t.reset();
+        t.lap(0);
+        t.start(1000);
+        t.reset();
+        t.lap(1500);
+        t.pause(2000);
+        t.lap(2500);
+        assertEquals(List.of(500L), s.laps);
+        assertEquals(1000L, s.elapsed(9000));
+        t.start(10000);
+        assertEquals(1500L, s.elapsed(10500));
+        t.pause(11000);
+        t.reset();
+        assertTrue(s.isIdle() && s.laps.isEmpty() && s.elapsed(20000) == 0L);
+    }
+}
