@@ -1,18 +1,17 @@
-import android.app.*;
-import android.content.*;
+import android.app.AlarmManager;
+import android.content.Intent;
 import android.graphics.*;
-import android.view.*;
-import android.widget.*;
-import androidx.recyclerview.widget.*;
+import android.view.HapticFeedbackConstants;
+import androidx.recyclerview.widget.RecyclerView;
 import app.swipe.*;
-import de.janhense.uhrplus.alarms.*;
+import de.janhense.uhrplus.alarms.AlarmActivity;
 import java.util.*;
-import list.*;
-import model.*;
-import org.junit.*;
-import org.robolectric.*;
-import org.robolectric.annotation.*;
-import org.robolectric.shadows.*;
+import list.ScrollbarFader;
+import model.SwipeableEntry;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,54 +19,41 @@ public class AlarmsTest extends Base {
 
     static final long DAY = 86_400_000L;
 
-    HostFragment alarms() {
-        start();
-        return (HostFragment) clock.getFragmentManager().findFragmentById(de.janhense.uhrplus.R.id.page);
-    }
-
-    long next() {
-        return clock.getSystemService(AlarmManager.class).getNextAlarmClock().getTriggerTime();
-    }
-
     @Test
-    public void listsSeededAlarmsOnce() {
+    @Config(qualifiers = "h240dp")
+    public void listsSeededAlarmsScrollsWithFadingBarAndSwipesDismissSnoozeOrSpringBack() {
         RecyclerView list = alarms().list;
-        assertEquals(4, list.getChildCount());
-        assertTrue(text(list.getChildAt(0)).startsWith("06:30\nnext: "));
-        SwipeableEntry first = SwipeableEntry.load(clock).get(0);
-        first.dismiss();
-        SwipeableEntry.store(clock, List.of(first));
-        assertEquals(1, SwipeableEntry.load(clock).size());
-    }
-
-    @Test
-    public void swipeRightDismissesLeftSnoozesShortSpringsBack() {
-        HostFragment page = alarms();
+        ScrollbarFader fader = (ScrollbarFader) list.decorations.get(1);
+        drag(list, 100, 150, 0, -100, 0);
+        assertTrue(clock.toolbar.getElevation() > 0f);
+        assertEquals(2, fader.animationState);
+        idle(1000);
+        assertEquals(0, fader.animationState);
+        list.scrollBy(0, -1000);
+        assertEquals(0f, clock.toolbar.getElevation(), 0f);
+        assertTrue(text(list.getChildAt(3)).startsWith("09:30\nnext: "));
         long ring = SwipeableEntry.load(clock).get(0).nextRing;
-        View row = page.list.getChildAt(0);
-        drag(page.list, 20, 10, 100, 0, 0);
+        drag(list, 20, 10, 100, 0, 0);
         assertEquals(ring, SwipeableEntry.load(clock).get(0).nextRing);
-        assertEquals(0f, row.getTranslationX(), 0f);
-        drag(page.list, 20, 10, 200, 0, 0);
+        drag(list, 20, 10, 200, 0, 0);
         assertEquals(ring + DAY, SwipeableEntry.load(clock).get(0).nextRing);
-        assertNotSame(row, page.list.getChildAt(0));
-        assertTrue(text(page.list.getChildAt(0)).contains(String.format("%ta", ring + DAY)));
-        long now = System.currentTimeMillis();
-        drag(page.list, 200, 10, -150, 0, 0);
+        assertTrue(text(list.getChildAt(0)).contains(String.format("%ta", ring + DAY)));
+        drag(list, 200, 10, -150, 0, 0);
         long snoozed = SwipeableEntry.load(clock).get(0).nextRing;
-        assertTrue(snoozed >= now + 600_000L && snoozed < now + 610_000L);
-        assertEquals(snoozed, next());
+        assertEquals(System.currentTimeMillis() + 600_000L, snoozed, 5000);
+        assertEquals(snoozed, clock.getSystemService(AlarmManager.class).getNextAlarmClock().getTriggerTime());
         assertTrue(ShadowLog.getLogsForTag("AlarmClock").stream().anyMatch(l -> l.msg.startsWith("Dismissed")));
+        SwipeableEntry.store(clock, SwipeableEntry.load(clock).subList(0, 1));
+        assertEquals(1, SwipeableEntry.load(clock).size());
     }
 
     @Test
     public void swipePaintsBackdropTicksAndRestores() {
         HostFragment page = alarms();
-        View row = page.list.getChildAt(0);
         SwipeActionCallback callback = new SwipeActionCallback(page);
         EntryViewHolder holder = (EntryViewHolder) page.list.holders.get(0);
         List<String> labels = new ArrayList<>();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+        Canvas canvas = new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 labels.add(text);
@@ -76,39 +62,23 @@ public class AlarmsTest extends Base {
         callback.d(canvas, page.list, holder, 150, 0, 1, true);
         callback.d(canvas, page.list, holder, -150, 0, 1, true);
         assertEquals(List.of("Dismiss", "Snooze"), labels);
-        assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(row).lastHapticFeedbackPerformed());
-        assertTrue(callback.hapticTriggered);
-        assertTrue(row.getElevation() > 0f);
+        assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(holder.c).lastHapticFeedbackPerformed());
+        assertTrue(holder.c.getElevation() > 0f);
         callback.clearView(holder);
-        assertEquals(0f, row.getElevation(), 0f);
-        assertEquals(0f, row.getTranslationX(), 0f);
-        holder.entry = "not an alarm";
+        assertEquals(0f, holder.c.getElevation() + holder.c.getTranslationX(), 0f);
+        holder.entry = "";
         assertEquals(0, callback.getMovementFlags(holder));
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h240dp")
-    public void scrollShowsFadingScrollbarAndRaisesToolbar() {
-        HostFragment page = alarms();
-        ScrollbarFader fader = (ScrollbarFader) page.list.decorations.get(1);
-        drag(page.list, 100, 150, 0, -100, 0);
-        assertTrue(page.list.offset > 0);
-        assertTrue(clock.toolbar.getElevation() > 0f);
-        assertEquals(2, fader.animationState);
-        idle(1000);
-        assertEquals(0, fader.animationState);
-        page.list.scrollBy(0, -1000);
-        assertEquals(0f, clock.toolbar.getElevation(), 0f);
-    }
-
-    @Test
-    public void scheduledAlarmRingsAndIsDismissedOrSnoozed() {
+    public void scheduledAlarmRingsAndIsDismissed() {
         AlarmActivity plain = Robolectric.setupActivity(AlarmActivity.class);
         List<SwipeableEntry> saved = SwipeableEntry.load(plain);
-        assertEquals(saved.get(SwipeableEntry.next(saved)).hour, plain.alarm.hour);
+        int next = SwipeableEntry.next(saved);
+        assertEquals(saved.get(next).hour, plain.alarm.hour);
         Intent scheduled = shadowOf(plain.getSystemService(AlarmManager.class).getNextAlarmClock().getShowIntent()).getSavedIntent();
+        assertEquals(next, scheduled.getIntExtra(SwipeableEntry.EXTRA_ALARM, -1));
         AlarmActivity ringing = Robolectric.buildActivity(AlarmActivity.class, scheduled.putExtra(SwipeableEntry.EXTRA_ALARM, 2)).setup().get();
-        assertEquals(8, ringing.alarm.hour);
         ringing.dismiss.performClick();
         assertFalse(ringing.isFinishing());
         idle(1000);

@@ -1,14 +1,16 @@
-import android.app.*;
+import android.app.Fragment;
 import android.view.*;
-import android.widget.*;
-import de.janhense.uhrplus.*;
-import java.time.*;
-import org.junit.runner.*;
-import org.robolectric.*;
+import android.widget.TextView;
+import app.swipe.HostFragment;
+import de.janhense.uhrplus.DeskClock;
+import de.janhense.uhrplus.R;
+import java.time.Duration;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts DeskClock as the app does and drives it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Base {
 
@@ -24,7 +26,6 @@ public abstract class Base {
         return clock;
     }
 
-    /** Picks a menu item and lets the switch run; returns the page shown. */
     @SuppressWarnings("unchecked")
     <T extends Fragment> T page(int item) {
         clock.menuBar.getMenu().performIdentifierAction(item, 0);
@@ -32,17 +33,20 @@ public abstract class Base {
         return (T) clock.getFragmentManager().findFragmentById(R.id.page);
     }
 
+    HostFragment alarms() {
+        start();
+        return (HostFragment) clock.getFragmentManager().findFragmentById(R.id.page);
+    }
+
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
     static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** Holds the point at (x, y), moves it by dx, dy in two steps and lets go after the given frames. */
+    /** Holds (x, y), moves by dx, dy and lets go after stepping frames (a held item asks for frame after frame). */
     static void drag(View v, float x, float y, float dx, float dy, int frames) {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_MOVE, x + dx / 4, y + dy / 4);

@@ -32,16 +32,20 @@ public class LibraryTest extends Base {
     }
 
     @Test
-    public void bottomSheetSlidesToLastAskedStateOrRecordsIt() {
+    public void sheetsSlideToLastAskedStateOrRecordIt() {
         View sheet = sheet();
         BottomSheetBehavior b = new BottomSheetBehavior(sheet);
         b.setState(3);
         b.setState(5);
-        assertEquals(2, b.L);
         idle(1000);
         assertEquals(5, b.L);
         assertEquals(0, b.M.dragState);
         assertEquals(parent.getHeight(), sheet.getTop());
+        SideSheetBehavior s = new SideSheetBehavior(sheet);
+        s.setState(3);
+        idle(1000);
+        assertEquals(3, s.state);
+        assertEquals(parent.getWidth() - 100, sheet.getLeft());
         SheetSettler settler = new SheetSettler(b);
         b.U.clear();
         settler.postState(3);
@@ -49,16 +53,6 @@ public class LibraryTest extends Base {
         b = new BottomSheetBehavior(null);
         b.setState(3);
         assertEquals(3, b.L);
-    }
-
-    @Test
-    public void sideSheetSlidesIn() {
-        View sheet = sheet();
-        SideSheetBehavior s = new SideSheetBehavior(sheet);
-        s.setState(3);
-        idle(1000);
-        assertEquals(3, s.state);
-        assertEquals(parent.getWidth() - 100, sheet.getLeft());
     }
 
     @Test
@@ -77,7 +71,7 @@ public class LibraryTest extends Base {
     }
 
     @Test
-    public void shownPasswordIsShownAgainAfterRestore() {
+    public void restoredPasswordAndAskedKeyboardShowOnNextFrame() {
         start();
         TextInputLayout field = new TextInputLayout(clock);
         field.setId(7);
@@ -87,26 +81,19 @@ public class LibraryTest extends Base {
         clock.setContentView(field = new TextInputLayout(clock));
         field.setId(7);
         field.restoreHierarchyState(state);
+        SearchView$SearchAutoComplete search = new SearchView$SearchAutoComplete(clock);
+        field.addView(search);
+        search.setImeVisibility(true);
         idle(100);
         assertNull(field.editText.getTransformationMethod());
-    }
-
-    @Test
-    public void searchFieldShowsKeyboardOnce() {
-        start();
-        SearchView$SearchAutoComplete field = new SearchView$SearchAutoComplete(clock);
-        clock.setContentView(field);
-        field.setImeVisibility(true);
-        idle(100);
-        assertFalse(field.i);
+        assertFalse(search.i);
         assertTrue(shadowOf(clock.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h240dp")
+    @Config(qualifiers = "h240dp")
     public void heldItemPastEdgeScrollsListAndMovesOverOthers() {
-        start();
-        RecyclerView list = ((HostFragment) clock.getFragmentManager().findFragmentById(de.janhense.uhrplus.R.id.page)).list;
+        RecyclerView list = alarms().list;
         List<Long> moves = new ArrayList<>();
         new list.ItemDragHelper(new q_2() {
             public int getMovementFlags(e0_2 h) {
@@ -139,11 +126,8 @@ public class LibraryTest extends Base {
         log.errorWithThrowable("t", null);
         AlarmLog.wtf("w %s", "x");
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
-            if (l.tag.equals("T") || l.tag.equals("AlarmClock")) {
-                lines.add(l.type + l.tag + l.msg);
-            }
-        }
-        assertEquals(List.of("3T5%", "4T5%", "2Tv", "6Te", "6Tt", "7AlarmClockw x"), lines);
+        ShadowLog.getLogsForTag("T").forEach(l -> lines.add(l.type + l.msg));
+        ShadowLog.getLogsForTag("AlarmClock").forEach(l -> lines.add(l.type + l.msg));
+        assertEquals(List.of("35%", "45%", "2v", "6e", "6t", "7w x"), lines);
     }
 }

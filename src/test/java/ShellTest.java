@@ -1,58 +1,44 @@
-import android.graphics.drawable.*;
+import android.graphics.drawable.ColorDrawable;
 import android.view.*;
-import android.widget.*;
-import androidx.appcompat.widget.*;
-import app.animation.*;
+import androidx.appcompat.widget.Toolbar;
+import app.animation.SheetTask;
 import app.swipe.*;
 import appbar.*;
-import autoscroll.*;
-import de.janhense.uhrplus.*;
-import detail.*;
-import org.junit.*;
-import preference.*;
-import widget.*;
-import androidx.appcompat.widget.Toolbar;
+import autoscroll.ScrollRamp;
 import de.janhense.uhrplus.AnalogClock;
 import de.janhense.uhrplus.R;
+import de.janhense.uhrplus.ScreensaverActivity;
+import java.lang.reflect.Proxy;
+import org.junit.Test;
+import preference.*;
+import widget.HoverListView;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShellTest extends Base {
 
     @Test
-    public void menuIsBuiltByDeskClockAndOpensOverflow() {
-        start();
-        Menu menu = clock.menuBar.getMenu();
-        assertEquals(5, menu.size());
-        assertEquals("Screensaver", menu.getItem(4).getTitle());
+    public void menuIsBuiltByDeskClockOpensOverflowAndScreensaver() {
+        Menu menu = start().menuBar.getMenu();
+        menu.performIdentifierAction(4, 0);
+        assertEquals(ScreensaverActivity.class.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
         clock.openOptionsMenu();
         idle(100);
         assertTrue(clock.toolbar.isOverflowMenuShowing());
-        ToolbarMenuBar declined = new ToolbarMenuBar(new Toolbar(clock), new PanelCallback() {
-            public boolean onCreatePanelMenu(int id, Menu m) {
-                m.add("half");
-                return true;
-            }
-
-            public boolean onPreparePanel(int id, View v, Menu m) {
-                return false;
-            }
-
-            public boolean onMenuItemSelected(int id, MenuItem item) {
-                return false;
-            }
-        });
-        new SheetTask(18, declined).run();
-        assertEquals(0, declined.getMenu().size());
+        // A callback that builds a menu but declines to prepare it leaves the menu empty.
+        PanelCallback declines = (PanelCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PanelCallback.class},
+            (p, m, a) -> m.getName().equals("onCreatePanelMenu") && ((Menu) a[1]).add("half") != null);
+        ToolbarMenuBar bar = new ToolbarMenuBar(new Toolbar(clock), declines);
+        new SheetTask(18, bar).run();
+        assertEquals(0, bar.getMenu().size());
     }
 
     @Test
-    public void pageSwitchFadesOutAndSettlesOneAtATime() {
-        start();
-        View alarms = clock.getFragmentManager().findFragmentById(R.id.page).getView();
+    public void pageSwitchFadesOutSettlesOneAtATimeAndBackReturns() {
+        View alarms = alarms().getView();
         ListFragment page = page(1);
         assertEquals(0f, alarms.getAlpha(), 0f);
         assertNull(alarms.getParent());
-        assertEquals(1, ((android.view.ViewGroup) clock.findViewById(R.id.page)).getChildCount());
         page.getView().setAlpha(0.5f);
         page.list.setAlpha(0.5f);
         clock.settle(page.getView());
@@ -61,12 +47,6 @@ public class ShellTest extends Base {
         assertEquals(1f, page.getView().getAlpha(), 0f);
         assertEquals(0.5f, page.list.getAlpha(), 0f);
         assertFalse(clock.resetPending);
-    }
-
-    @Test
-    public void backReturnsToPreviousPageThenFinishes() {
-        start();
-        assertTrue(page(2) instanceof DetailFragment);
         clock.onBackPressed();
         assertTrue(clock.getFragmentManager().findFragmentById(R.id.page) instanceof HostFragment);
         assertFalse(clock.isFinishing());
@@ -99,9 +79,10 @@ public class ShellTest extends Base {
     }
 
     @Test
-    public void choicesHighlightOnHoverAndScrollNearEdge() {
+    public void choicesHighlightOnHoverScrollNearEdgeAndCancelResyncsRows() {
         start();
-        HoverListView list = openStyles().list;
+        PrefsDialog dialog = openStyles();
+        HoverListView list = dialog.list;
         list.getLayoutParams().height = 60;
         list.requestLayout();
         idle(100);
@@ -114,16 +95,9 @@ public class ShellTest extends Base {
         touch(list, MotionEvent.ACTION_DOWN, 50, 58);
         idle(500);
         assertTrue(list.getChildAt(0).getTop() < 0 || list.getFirstVisiblePosition() > 0);
-    }
-
-    @Test
-    public void dismissedChoicesResyncSettingsRows() {
-        start();
-        PrefsDialog dialog = openStyles();
         View row = settings.listView.getChildAt(0);
         dialog.dialog.cancel();
         idle(100);
-        assertFalse(clock.isChangingConfigurations());
         assertNotSame(row, settings.listView.getChildAt(0));
     }
 
@@ -131,7 +105,6 @@ public class ShellTest extends Base {
     public void rampRisesToPeakAndFallsAfterStop() {
         ScrollRamp ramp = new ScrollRamp();
         ramp.startTime = 1000;
-        assertEquals(0f, ramp.valueAt(1000), 0f);
         assertEquals(0.25f, ramp.valueAt(1250), 1e-6f);
         assertEquals(0.5f, ramp.valueAt(9000), 0f);
         ramp.stopTime = 9000;

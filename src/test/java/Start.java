@@ -3,27 +3,19 @@ import android.graphics.*;
 import android.view.*;
 import android.widget.*;
 import java.io.*;
-import java.time.*;
 import org.junit.*;
-import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start, not a test (surefire's default names leave it out): launches -Dactivity (default
- * DeskClock) under Robolectric, prints its window's visible texts and writes target/screen.png.
- */
-@RunWith(RobolectricTestRunner.class)
+/** The start, not a test: prints the visible texts of -Dactivity's window, writes target/screen.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends Base {
 
     @Test
-    public void start() throws Exception {
+    public void launch() throws Exception {
         Class<? extends Activity> type = Class.forName(System.getProperty("activity", "de.janhense.uhrplus.DeskClock")).asSubclass(Activity.class);
         View root = Robolectric.buildActivity(type).setup().get().getWindow().getDecorView();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         print(root);
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));

@@ -9,7 +9,6 @@ import app.animation.SheetTask;
 
 public class x_2 {
 
-    /** f's mark for nothing pending. */
     public static final Object k = new Object();
     public final Object a = new Object();
     public Object f = k;

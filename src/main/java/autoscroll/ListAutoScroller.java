@@ -7,9 +7,6 @@ import android.widget.ListView;
 
 import app.animation.SheetTask;
 
-/**
- * Scrolls a list while a finger is held near its top or bottom edge, toward that edge.
- */
 public final class ListAutoScroller implements View.OnTouchListener {
 
     public final View target;
@@ -38,7 +35,6 @@ public final class ListAutoScroller implements View.OnTouchListener {
                 needsReset = true;
             }
         } else if (needsReset) {
-            // Lifted before the ramp began.
             animating = false;
         } else if (animating && scroller.stopTime < 0) {
             long now = AnimationUtils.currentAnimationTimeMillis();
@@ -48,7 +44,6 @@ public final class ListAutoScroller implements View.OnTouchListener {
         return false;
     }
 
-    /** Whether the list can still scroll the way the ramp goes. */
     public boolean canScroll() {
         return list.canScrollList(scroller.velocityY > 0 ? 1 : -1);
     }

@@ -1,9 +1,8 @@
 package autoscroll;
 
 /**
- * The speed of an auto-scroll over time, as a value for SheetTask's step factor 4v - 4v², which is
- * 0 at v = 0 and peaks at v = 0.5: v rises to 0.5 over RAMP_UP ms and stays there while held;
- * after stopTime it falls from stopValue to 0 over rampDownDuration.
+ * For SheetTask's step factor 4v - 4v², which peaks at v = 0.5: v rises to 0.5 over RAMP_UP ms and
+ * stays while held; after stopTime it falls from stopValue to 0 over rampDownDuration.
  */
 public final class ScrollRamp {
 

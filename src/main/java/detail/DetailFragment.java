@@ -66,7 +66,6 @@ public final class DetailFragment extends SwipeTarget implements View.OnClickLis
         return page;
     }
 
-    /** mm:ss.hh */
     static String format(long ms) {
         return String.format("%02d:%02d.%02d", ms / 60_000L, ms / 1000L % 60L, ms / 10L % 100L);
     }

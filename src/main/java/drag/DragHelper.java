@@ -5,9 +5,7 @@ import android.widget.OverScroller;
 
 import app.animation.SheetTask;
 
-/**
- * Slides a view to a position, a step each time it is asked. Drag state 0 is idle, 2 settling.
- */
+/** Slides a view to a position a step at a time. Drag state 0 is idle, 2 settling. */
 public final class DragHelper {
 
     public final View view;
@@ -24,7 +22,6 @@ public final class DragHelper {
         setDragState(2);
     }
 
-    /** Moves the view one step; true while it is still moving. Goes idle on the next frame at the end. */
     public boolean continueSettling() {
         if (dragState != 2) {
             return false;

@@ -18,10 +18,7 @@ import java.util.List;
 import o0.e0_2;
 import o0.q_2;
 
-/**
- * Lets the items of a list be swiped or dragged as its callback allows. A swipe released past
- * SWIPE_THRESHOLD of the item's width goes out and counts; anything else springs back.
- */
+/** Swipes or drags a list's items as its callback allows; a swipe counts past SWIPE_THRESHOLD. */
 public final class ItemDragHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
 
     public static final float SWIPE_THRESHOLD = 0.34f;
@@ -30,7 +27,7 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
     public final RecyclerView recyclerView;
     public final Runnable scrollRunnable = new SheetTask(28, this);
     public final List<AnimatedItemHolder> recovering = new ArrayList<>();
-    /** The held item, and whether it is swiped (1) or dragged (2). */
+    /** actionState: 1 swiped, 2 dragged. */
     public e0_2 selected;
     public int actionState;
     public float initialX, initialY, dX, dY, selectedStartX, selectedStartY;
@@ -111,7 +108,6 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
         a.animator.start();
     }
 
-    /** While an item is dragged, asks the callback to move it over the item under its centre. */
     public void moveIfNeeded(e0_2 holder) {
         if (actionState != 2) {
             return;

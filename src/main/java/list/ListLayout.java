@@ -26,7 +26,6 @@ public class ListLayout {
         return top;
     }
 
-    /** Called once the list's items or scroll position have settled. */
     public void onIdle() {
     }
 

@@ -13,16 +13,12 @@ import de.janhense.uhrplus.R;
 import de.janhense.uhrplus.alarms.AlarmActivity;
 
 import java.time.Instant;
-import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One alarm: its time of day and when it rings next. The alarms are kept in SharedPreferences as
- * "hour:minute:nextRing" joined by ';', seeded once from the shipped default times.
- */
+/** One alarm. Kept in SharedPreferences as "hour:minute:nextRing" joined by ';'. */
 public final class SwipeableEntry {
 
     public static final String EXTRA_ALARM = "alarm";
@@ -36,10 +32,9 @@ public final class SwipeableEntry {
         this.nextRing = nextRing;
     }
 
-    /** Moves the next ring to this time on the day after it. */
     public void dismiss() {
-        nextRing = at(nextRing).toLocalDate().plusDays(1).atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        AlarmLog.info("Dismissed %s, next ring %s", this, at(nextRing));
+        nextRing = after(hour, minute, nextRing);
+        AlarmLog.info("Dismissed %s", this);
     }
 
     public void snooze() {
@@ -50,6 +45,12 @@ public final class SwipeableEntry {
     @Override
     public String toString() {
         return String.format("%02d:%02d\nnext: %ta %<tH:%<tM", hour, minute, at(nextRing));
+    }
+
+    /** The first time at hour:minute after ms. */
+    static long after(int hour, int minute, long ms) {
+        ZonedDateTime t = at(ms).withHour(hour).withMinute(minute).withSecond(0).withNano(0);
+        return (t.toInstant().toEpochMilli() > ms ? t : t.plusDays(1)).toInstant().toEpochMilli();
     }
 
     static ZonedDateTime at(long ms) {
@@ -63,19 +64,13 @@ public final class SwipeableEntry {
     public static List<SwipeableEntry> load(Context context) {
         List<SwipeableEntry> alarms = new ArrayList<>();
         String saved = prefs(context).getString("alarms", null);
+        for (String a : saved != null ? saved.split(";") : context.getResources().getStringArray(R.array.default_alarms)) {
+            String[] f = a.split(":");
+            int h = Integer.parseInt(f[0]), m = Integer.parseInt(f[1]);
+            alarms.add(new SwipeableEntry(h, m, f.length > 2 ? Long.parseLong(f[2]) : after(h, m, ClockUtils.now())));
+        }
         if (saved == null) {
-            ZonedDateTime now = at(ClockUtils.now());
-            for (String time : context.getResources().getStringArray(R.array.default_alarms)) {
-                LocalTime t = LocalTime.parse(time);
-                ZonedDateTime ring = now.with(t).isAfter(now) ? now.with(t) : now.with(t).plusDays(1);
-                alarms.add(new SwipeableEntry(t.getHour(), t.getMinute(), ring.toInstant().toEpochMilli()));
-            }
             store(context, alarms);
-        } else {
-            for (String alarm : saved.split(";")) {
-                String[] f = alarm.split(":");
-                alarms.add(new SwipeableEntry(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Long.parseLong(f[2])));
-            }
         }
         return alarms;
     }

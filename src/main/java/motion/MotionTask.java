@@ -4,10 +4,7 @@ import app.animation.SheetSettler;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-/**
- * Runs a motion step chosen by kind. Kind 3, the only one, is the side sheet's settle step, as
- * SheetTask case 0 is the bottom sheet's.
- */
+/** Kind 3, the only one: the side sheet's settle step, as SheetTask case 0 is the bottom sheet's. */
 public final class MotionTask implements Runnable {
 
     public final int kind;

@@ -23,7 +23,6 @@ public abstract class q_2 {
         return false;
     }
 
-    /** Moves the item by dX, dY; while it is held, saves its elevation and lifts it above the others. */
     public void d(Canvas canvas, RecyclerView rv, e0_2 holder, float dX, float dY,
                   int actionState, boolean isCurrentlyActive) {
         View v = holder.c;
@@ -35,10 +34,7 @@ public abstract class q_2 {
         v.setTranslationY(dY);
     }
 
-    /**
-     * The scroll step for an item outOfBounds px past the list's edge: it grows with how far out
-     * the item is and over the first two seconds, up to a, and is at least 1 px that way.
-     */
+    /** Grows with how far out the item is and over two seconds, up to a, and is at least 1 px. */
     public int interpolateScroll(RecyclerView rv, int viewSize, int outOfBounds, long msSinceStart) {
         if (a == -1) {
             a = (int) (20 * rv.getResources().getDisplayMetrics().density);

@@ -3,10 +3,7 @@ package timer;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The stopwatch: mode 0 reset, 1 running, 3 paused; the time run before the current start, and
- * the laps, newest first.
- */
+/** mode: 0 reset, 1 running, 3 paused. */
 public final class TimerState {
 
     public int mode;

@@ -21,7 +21,6 @@ public class RecyclerView extends ViewGroup {
 
     public static final long NO_ID = -1;
 
-    /** How far the content is scrolled, and its whole height with the padding. */
     public int offset, contentHeight;
     public final List<e0_2> holders = new ArrayList<>();
     final List<Q_2> scrollListeners = new ArrayList<>();
@@ -64,7 +63,6 @@ public class RecyclerView extends ViewGroup {
         touchListeners.add(listener);
     }
 
-    /** The space that the layout reserves around the child: its margins. */
     public Rect O(View child) {
         MarginLayoutParams p = (MarginLayoutParams) child.getLayoutParams();
         return new Rect(p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin);
@@ -91,7 +89,7 @@ public class RecyclerView extends ViewGroup {
             h.c.offsetTopAndBottom(-moved);
         }
         invalidate();
-        for (Q_2 l : new ArrayList<>(scrollListeners)) {
+        for (Q_2 l : scrollListeners) {
             l.b(this, 0, moved);
         }
     }
@@ -140,7 +138,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    // Touch listeners are asked first; the one that takes the gesture gets the rest of it.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -39,10 +39,7 @@ public class StaggeredGridLayoutManager extends ListLayout {
         recyclerView.post(new SheetTask(29, this));
     }
 
-    /**
-     * Checks for a gap: an item that is no longer in the column that was shortest when its turn
-     * came, e.g. after an item above it changed height. Lays the items out again if it finds one.
-     */
+    /** A gap: an item not in the column that is shortest at its turn. Found, it lays out again. */
     public boolean D0() {
         int[] tops = new int[spanCount];
         for (int i = 0; i < recyclerView.getChildCount(); i++) {

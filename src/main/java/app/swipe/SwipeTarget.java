@@ -19,7 +19,6 @@ public abstract class SwipeTarget extends Fragment {
 
     public RecyclerView list;
 
-    /** Raises DeskClock's toolbar while the list is scrolled away from its top. */
     public void onListScrolled(boolean scrolled) {
         ((DeskClock) getActivity()).toolbar.setElevation(scrolled ? 8f * getResources().getDisplayMetrics().density : 0f);
     }
@@ -38,7 +37,6 @@ public abstract class SwipeTarget extends Fragment {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         v.setPadding(pad, pad, pad, pad);
         v.setTextSize(18f);
-        v.setTextColor(0xFFFFFFFF);
         v.setBackgroundColor(0xFF303036);
         return v;
     }

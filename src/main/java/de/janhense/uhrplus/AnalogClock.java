@@ -9,10 +9,7 @@ import app.animation.SheetTask;
 
 import java.time.LocalTime;
 
-/**
- * An analog clock that ticks each second while attached. Style 0 is classic (hour marks and a
- * seconds hand), 1 minimal (hands only), 2 bold (thick marks and hands, no seconds hand).
- */
+/** Styles: 0 classic (marks, seconds hand), 1 minimal (hands only), 2 bold. */
 public final class AnalogClock extends View {
 
     public static int styleId;
@@ -62,7 +59,6 @@ public final class AnalogClock extends View {
         }
     }
 
-    /** A line from the centre outward at the angle, clockwise from twelve, between the radii. */
     void hand(Canvas c, float degrees, float from, float to) {
         float x = (float) Math.sin(Math.toRadians(degrees));
         float y = (float) -Math.cos(Math.toRadians(degrees));

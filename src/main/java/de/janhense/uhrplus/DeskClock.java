@@ -29,10 +29,6 @@ import pager.PendingReset;
 import preference.PrefsDialog;
 import preference.SettingsFragment;
 
-/**
- * The desk clock: a Toolbar whose menu switches between the alarm, clock, stopwatch and settings
- * pages, or opens the screensaver.
- */
 public final class DeskClock extends BaseActivity implements PanelCallback {
 
     public Toolbar toolbar;
@@ -105,7 +101,6 @@ public final class DeskClock extends BaseActivity implements PanelCallback {
         menuBar.open();
     }
 
-    /** Queues the settle animation for a page that was just shown, unless one is pending. */
     public void settle(View page) {
         if (!resetPending) {
             resetPending = true;

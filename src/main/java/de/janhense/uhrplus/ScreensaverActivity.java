@@ -4,7 +4,6 @@ import activity.BaseActivity;
 
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.animation.SheetTask;
@@ -21,7 +20,6 @@ public final class ScreensaverActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         saverView = ClockUtils.saver(contentView = new FrameLayout(this), clockView = new SecondsClockView(this));
         setContentView(saverView);
         saverView.post(new SheetTask(15, this));

@@ -26,7 +26,6 @@ public class BottomSheetBehavior extends LayoutBehavior {
         }
     }
 
-    /** Slides the sheet to the state's place: expanded shows it whole, collapsed half, hidden none. */
     public void setState(int state) {
         View v = U == null ? null : U.get();
         if (v == null) {

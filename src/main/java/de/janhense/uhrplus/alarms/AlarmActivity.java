@@ -54,9 +54,6 @@ public final class AlarmActivity extends BaseActivity implements View.OnClickLis
             alarm.snooze();
         }
         SwipeableEntry.store(this, alarms);
-        dismiss.setEnabled(false);
-        snooze.setEnabled(false);
-        // Finishes once the choice has shown.
         v.postDelayed(new SheetTask(16, new ActivityHolder(this)), 600L);
     }
 }
