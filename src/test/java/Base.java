@@ -26,7 +26,6 @@ public abstract class Base {
         return clock;
     }
 
-    @SuppressWarnings("unchecked")
     <T extends Fragment> T page(int item) {
         clock.menuBar.getMenu().performIdentifierAction(item, 0);
         idle(1000);

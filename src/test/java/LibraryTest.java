@@ -21,19 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LibraryTest extends Base {
 
-    FrameLayout parent;
-
-    View sheet() {
-        start().setContentView(parent = new FrameLayout(clock));
-        View sheet = new View(clock);
-        parent.addView(sheet, 100, 100);
-        idle(100);
-        return sheet;
-    }
-
     @Test
     public void sheetsSlideToLastAskedStateOrRecordIt() {
-        View sheet = sheet();
+        FrameLayout parent = new FrameLayout(start());
+        View sheet = new View(clock);
+        clock.setContentView(parent);
+        parent.addView(sheet, 100, 100);
+        idle(100);
         BottomSheetBehavior b = new BottomSheetBehavior(sheet);
         b.setState(3);
         b.setState(5);

@@ -35,7 +35,6 @@ public final class DeskClock extends BaseActivity implements PanelCallback {
     public ToolbarMenuBar menuBar;
     public TransactionRunner runner;
     public boolean resetPending;
-    SharedPreferences settings;
     final SharedPreferences.OnSharedPreferenceChangeListener styleChanged = (p, key) -> {
         if (PrefsDialog.KEY.equals(key)) {
             toolbar.post(new SheetTask(13, this));
@@ -45,9 +44,8 @@ public final class DeskClock extends BaseActivity implements PanelCallback {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        settings = PrefsDialog.settings(this);
-        AnalogClock.styleId = settings.getInt(PrefsDialog.KEY, 0);
-        settings.registerOnSharedPreferenceChangeListener(styleChanged);
+        AnalogClock.styleId = PrefsDialog.settings(this).getInt(PrefsDialog.KEY, 0);
+        PrefsDialog.settings(this).registerOnSharedPreferenceChangeListener(styleChanged);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(this);
@@ -66,7 +64,7 @@ public final class DeskClock extends BaseActivity implements PanelCallback {
 
     @Override
     protected void onDestroy() {
-        settings.unregisterOnSharedPreferenceChangeListener(styleChanged);
+        PrefsDialog.settings(this).unregisterOnSharedPreferenceChangeListener(styleChanged);
         super.onDestroy();
     }
 
