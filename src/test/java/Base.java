@@ -45,7 +45,7 @@ public abstract class Base {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** Holds (x, y), moves by dx, dy and lets go after stepping frames (a held item asks for frame after frame). */
+    /** Frames are stepped: a held item asks for frame after frame. */
     static void drag(View v, float x, float y, float dx, float dy, int frames) {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_MOVE, x + dx / 4, y + dy / 4);

@@ -84,9 +84,15 @@ public class PagesTest extends Base {
         assertTrue(shadowOf(v).wasInvalidated());
     }
 
+    static TimerStore reset() {
+        TimerStore t = TimerStore.instance;
+        t.pause(0);
+        t.reset();
+        return t;
+    }
+
     DetailFragment stopwatch() {
-        TimerStore.instance.pause(0);
-        TimerStore.instance.reset();
+        reset();
         start();
         return page(2);
     }
@@ -133,10 +139,8 @@ public class PagesTest extends Base {
 
     @Test
     public void stopwatchRules() {
-        TimerStore t = TimerStore.instance;
+        TimerStore t = reset();
         TimerState s = t.getState();
-        t.pause(0);
-        t.reset();
         t.lap(0);
         t.start(1000);
         t.reset();

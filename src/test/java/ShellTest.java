@@ -1,5 +1,6 @@
 import android.graphics.drawable.ColorDrawable;
 import android.view.*;
+import android.view.animation.OvershootInterpolator;
 import androidx.appcompat.widget.Toolbar;
 import app.animation.SheetTask;
 import app.swipe.*;
@@ -38,7 +39,8 @@ public class ShellTest extends Base {
         View alarms = alarms().getView();
         ListFragment page = page(1);
         assertEquals(0f, alarms.getAlpha(), 0f);
-        assertNull(alarms.getParent());
+        assertFalse(alarms.isAttachedToWindow());
+        assertTrue(page.getView().animate().getInterpolator() instanceof OvershootInterpolator);
         page.getView().setAlpha(0.5f);
         page.list.setAlpha(0.5f);
         clock.settle(page.getView());

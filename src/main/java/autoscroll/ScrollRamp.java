@@ -1,9 +1,6 @@
 package autoscroll;
 
-/**
- * For SheetTask's step factor 4v - 4v², which peaks at v = 0.5: v rises to 0.5 over RAMP_UP ms and
- * stays while held; after stopTime it falls from stopValue to 0 over rampDownDuration.
- */
+/** v rises to 0.5, where SheetTask's step factor 4v - 4v² peaks, then falls from stopValue to 0. */
 public final class ScrollRamp {
 
     public static final long RAMP_UP = 500L;

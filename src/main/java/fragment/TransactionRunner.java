@@ -34,18 +34,19 @@ public final class TransactionRunner {
         FragmentManager fm = activity.getFragmentManager();
         Fragment current = fm.findFragmentById(container.getId());
         FragmentTransaction t = fm.beginTransaction().replace(container.getId(), page);
-        if (current != null) {
-            t.addToBackStack(null);
-            View leaving = current.getView();
-            container.startViewTransition(leaving);
-            leaving.animate().alpha(0f).setDuration(150L).withEndAction(
-                () -> container.post(new SheetTask(3, new TransitionEnd(container, leaving, this))));
+        Runnable commit = allowStateLoss ? t::commitAllowingStateLoss : t::commit;
+        if (current == null) {
+            commit.run();
+            return;
         }
-        if (allowStateLoss) {
-            t.commitAllowingStateLoss();
-        } else {
-            t.commit();
-        }
+        t.addToBackStack(null);
+        View leaving = current.getView();
+        container.startViewTransition(leaving);
+        // The manager ends the view transition on removal: commit once the fade has shown.
+        leaving.animate().alpha(0f).setDuration(150L).withEndAction(() -> {
+            commit.run();
+            container.post(new SheetTask(3, new TransitionEnd(container, leaving, this)));
+        });
     }
 
     public void complete() {

@@ -25,7 +25,6 @@ public final class ClockUtils {
         return saver;
     }
 
-    /** Puts the content block at a random place wholly inside the saver. */
     public static void moveScreensaver(View saver, View content, View clock) {
         content.setX(random.nextInt(Math.max(0, saver.getWidth() - content.getWidth()) + 1));
         content.setY(random.nextInt(Math.max(0, saver.getHeight() - content.getHeight()) + 1));
