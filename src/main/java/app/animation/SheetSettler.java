@@ -1,16 +1,11 @@
 package app.animation;
 
-import android.view.View;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import compat.ViewHelper;
 
 import coordinator.LayoutBehavior;
 
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 import motion.MotionTask;
 
@@ -39,13 +34,9 @@ public final class SheetSettler {
     }
 
     public final void postState(final int pendingState) {
-        final Runnable r;
-        LayoutBehavior b;
         switch (sheetType) {
             case 0:
-                b = sheet;
-                r = callback;
-                final BottomSheetBehavior bh = ((BottomSheetBehavior) b);
+                final BottomSheetBehavior bh = (BottomSheetBehavior) sheet;
                 final Reference reference = bh.U;
                 // With no sheet view, or with its reference cleared, the request is dropped and
                 // pendingState keeps its old value.
@@ -57,11 +48,7 @@ public final class SheetSettler {
                         // clears it, so repeated calls post only once.
                         this.pendingState = pendingState;
                         if (!this.posted) {
-                            final View view = (View) bh.U.get();
-                            final SheetTask sheetTask = (SheetTask) r;
-                            // Reads ViewHelper's static state before posting.
-                            final WeakHashMap viewMap = ViewHelper.viewMap;
-                            view.postOnAnimation(sheetTask);
+                            bh.U.get().postOnAnimation(callback);
                             this.posted = true;
                         }
                     }
@@ -69,9 +56,7 @@ public final class SheetSettler {
                 }
                 return;
             default:
-                b = sheet;
-                r = callback;
-                final SideSheetBehavior side = (SideSheetBehavior) b;
+                final SideSheetBehavior side = (SideSheetBehavior) sheet;
                 final Reference p = side.p;
                 if (p != null) {
                     // As with the bottom sheet, a cleared view reference drops the request without
@@ -81,11 +66,7 @@ public final class SheetSettler {
                     } else {
                         this.pendingState = pendingState;
                         if (!this.posted) {
-                            final View view = (View) side.p.get();
-                            final MotionTask sheetTask = (MotionTask) r;
-                            // Reads ViewHelper's static state before posting.
-                            final WeakHashMap viewMap = ViewHelper.viewMap;
-                            view.postOnAnimation(sheetTask);
+                            side.p.get().postOnAnimation(callback);
                             this.posted = true;
                         }
                     }

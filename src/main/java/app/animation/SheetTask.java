@@ -37,7 +37,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import compat.ActivityHolder;
-import compat.ViewHelper;
 
 import de.janhense.uhrplus.AnalogClock;
 import de.janhense.uhrplus.DeskClock;
@@ -52,8 +51,6 @@ import drag.DragHelper;
 import fragment.BaseDialog;
 import fragment.TransactionRunner;
 import fragment.TransitionEnd;
-
-import java.util.WeakHashMap;
 
 import list.ItemDragHelper;
 import list.ListLayout;
@@ -131,9 +128,9 @@ public final class SheetTask implements Runnable {
                         if (d.needsCancel) {
                             d.needsCancel = false;
                             long now = SystemClock.uptimeMillis();
-                            // Action 3 is ACTION_CANCEL. It ends the view's own touch handling
-                            // before scrolling takes over.
-                            MotionEvent event = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                            // The cancel ends the view's own touch handling before scrolling takes
+                            // over.
+                            MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             e.onTouchEvent(event);
                             event.recycle();
                         }
@@ -151,8 +148,6 @@ public final class SheetTask implements Runnable {
                             // = 0.5 and velocityY 2 scroll 32 px.
                             float dy = elapsedTime * (v * 4.0F + -4.0F * v * v) * a.velocityY;
                             d.list.scrollListBy((int) dy);
-                            // Reads ViewHelper's static state before posting.
-                            final WeakHashMap viewMap = ViewHelper.viewMap;
                             e.postOnAnimation(this);
                         }
                     }
@@ -243,8 +238,6 @@ public final class SheetTask implements Runnable {
                 break;
             }
             case 11: {
-                // Reads AnalogClock's static state before the update.
-                final int style = AnalogClock.styleId;
                 final AnalogClock a = ((AnalogClock) target);
                 a.update();
                 if (a.running) {
@@ -415,7 +408,7 @@ public final class SheetTask implements Runnable {
                 final ValueAnimator a = fader.fadeAnimator;
                 // Starts from the current animated value, so an interrupted fade continues without
                 // a jump.
-                a.setFloatValues(new float[]{(float) a.getAnimatedValue(), 0.0F});
+                a.setFloatValues((float) a.getAnimatedValue(), 0.0F);
                 fader.fadeAnimator.setDuration(500L);
                 fader.fadeAnimator.start();
                 break;
@@ -478,12 +471,10 @@ public final class SheetTask implements Runnable {
                     }
                     if (dx != 0) {
                         final int width = s.selected.c.getWidth();
-                        s.recyclerView.getWidth();
                         dx = s.callback.interpolateScroll(s.recyclerView, width, dx, timeDiff);
                     }
                     if (dy != 0) {
                         final int height = s.selected.c.getHeight();
-                        s.recyclerView.getHeight();
                         dy = s.callback.interpolateScroll(s.recyclerView, height, dy, timeDiff);
                     }
                     if (dx != 0 || dy != 0) {
@@ -498,10 +489,7 @@ public final class SheetTask implements Runnable {
                         // Drops any queued scrollRunnable before reposting, so at most one pass
                         // waits per frame.
                         s.recyclerView.removeCallbacks(s.scrollRunnable);
-                        final View list = s.recyclerView;
-                        // Reads ViewHelper's static state before posting.
-                        final WeakHashMap viewMap = ViewHelper.viewMap;
-                        list.postOnAnimation(this);
+                        s.recyclerView.postOnAnimation(this);
                     } else {
                         // Nothing to scroll, so the start time is cleared and the next scroll
                         // ramps up again from zero.

@@ -14,10 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ViewHelper;
-
-import java.util.WeakHashMap;
-
 import model.SwipeableEntry;
 import o0.e0_2;
 import o0.q_2;
@@ -105,8 +101,6 @@ public final class SwipeActionCallback extends q_2 {
 
         if (saved instanceof Float) {
             final float elevation = (float) saved;
-            // Reading the field initialises the helper class; the value is unused.
-            final WeakHashMap viewMap = ViewHelper.viewMap;
             itemView.setElevation(elevation);
         }
 
