@@ -62,10 +62,10 @@ public class AlarmsTest extends Base {
         callback.d(canvas, page.list, holder, 150, 0, 1, true);
         callback.d(canvas, page.list, holder, -150, 0, 1, true);
         assertEquals(List.of("Dismiss", "Snooze"), labels);
-        assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(holder.c).lastHapticFeedbackPerformed());
-        assertTrue(holder.c.getElevation() > 0f);
+        assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(holder.itemView).lastHapticFeedbackPerformed());
+        assertTrue(holder.itemView.getElevation() > 0f);
         callback.clearView(holder);
-        assertEquals(0f, holder.c.getElevation() + holder.c.getTranslationX(), 0f);
+        assertEquals(0f, holder.itemView.getElevation() + holder.itemView.getTranslationX(), 0f);
         holder.entry = "";
         assertEquals(0, callback.getMovementFlags(holder));
     }

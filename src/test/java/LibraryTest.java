@@ -90,18 +90,18 @@ public class LibraryTest extends Base {
         RecyclerView list = alarms().list;
         List<Long> moves = new ArrayList<>();
         new list.ItemDragHelper(new q_2() {
-            public int getMovementFlags(e0_2 h) {
+            public int getMovementFlags(RecyclerView.ViewHolder h) {
                 return 3 << 16;
             }
 
-            public void clearView(e0_2 h) {
+            public void clearView(RecyclerView.ViewHolder h) {
             }
 
-            public void onSwiped(e0_2 h, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder h, int direction) {
             }
 
-            public boolean onMove(RecyclerView rv, e0_2 from, e0_2 to) {
-                return moves.add(to.g);
+            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                return moves.add(to.itemId);
             }
         }, list);
         drag(list, 100, 10, 0, 150, 20);

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.animation.SheetTask;
 import app.swipe.AnimatedItemHolder;
@@ -15,7 +16,6 @@ import app.swipe.AnimatedItemHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.e0_2;
 import o0.q_2;
 
 /** Swipes or drags a list's items as its callback allows; a swipe counts past SWIPE_THRESHOLD. */
@@ -28,12 +28,12 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
     public final Runnable scrollRunnable = new SheetTask(28, this);
     public final List<AnimatedItemHolder> recovering = new ArrayList<>();
     /** actionState: 1 swiped, 2 dragged. */
-    public e0_2 selected;
+    public ViewHolder selected;
     public int actionState;
     public float initialX, initialY, dX, dY, selectedStartX, selectedStartY;
     public long dragScrollStartTime = Long.MIN_VALUE;
     public Rect tmpRect;
-    e0_2 pressed;
+    ViewHolder pressed;
 
     public ItemDragHelper(q_2 callback, RecyclerView recyclerView) {
         this.callback = callback;
@@ -61,8 +61,8 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
                 return false;
             }
             selected = pressed;
-            selectedStartX = selected.c.getLeft();
-            selectedStartY = selected.c.getTop();
+            selectedStartX = selected.itemView.getLeft();
+            selectedStartY = selected.itemView.getTop();
         }
         return selected != null;
     }
@@ -85,10 +85,10 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
     }
 
     void release() {
-        e0_2 h = selected;
-        int width = h.c.getWidth();
+        ViewHolder h = selected;
+        int width = h.itemView.getWidth();
         int direction = actionState == 1 && Math.abs(dX) >= width * SWIPE_THRESHOLD ? (dX > 0 ? 8 : 4) : 0;
-        AnimatedItemHolder a = new AnimatedItemHolder(h, actionState, dX, selectedStartY + dY - h.c.getTop(),
+        AnimatedItemHolder a = new AnimatedItemHolder(h, actionState, dX, selectedStartY + dY - h.itemView.getTop(),
             direction == 0 ? 0f : Math.signum(dX) * width);
         selected = null;
         recyclerView.removeCallbacks(scrollRunnable);
@@ -108,11 +108,11 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
         a.animator.start();
     }
 
-    public void moveIfNeeded(e0_2 holder) {
+    public void moveIfNeeded(ViewHolder holder) {
         if (actionState != 2) {
             return;
         }
-        e0_2 target = recyclerView.findHolderUnder(holder.c.getLeft(), selectedStartY + dY + holder.c.getHeight() / 2f);
+        ViewHolder target = recyclerView.findHolderUnder(holder.itemView.getLeft(), selectedStartY + dY + holder.itemView.getHeight() / 2f);
         if (target != null && target != holder) {
             callback.onMove(recyclerView, holder, target);
         }
@@ -124,7 +124,7 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
             callback.d(c, parent, a.holder, a.dX, a.dY, a.actionState, false);
         }
         if (selected != null) {
-            callback.d(c, parent, selected, dX, selectedStartY + dY - selected.c.getTop(), actionState, true);
+            callback.d(c, parent, selected, dX, selectedStartY + dY - selected.itemView.getTop(), actionState, true);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.swipe.R;
 
@@ -13,19 +14,19 @@ public abstract class q_2 {
     public int a = -1;
 
     /** Swipe directions (left 4, right 8) in bits 8 to 15, drag directions (up 1, down 2) in 16 to 23. */
-    public abstract int getMovementFlags(e0_2 holder);
+    public abstract int getMovementFlags(ViewHolder holder);
 
-    public abstract void clearView(e0_2 holder);
+    public abstract void clearView(ViewHolder holder);
 
-    public abstract void onSwiped(e0_2 holder, int direction);
+    public abstract void onSwiped(ViewHolder holder, int direction);
 
-    public boolean onMove(RecyclerView rv, e0_2 from, e0_2 to) {
+    public boolean onMove(RecyclerView rv, ViewHolder from, ViewHolder to) {
         return false;
     }
 
-    public void d(Canvas canvas, RecyclerView rv, e0_2 holder, float dX, float dY,
+    public void d(Canvas canvas, RecyclerView rv, ViewHolder holder, float dX, float dY,
                   int actionState, boolean isCurrentlyActive) {
-        View v = holder.c;
+        View v = holder.itemView;
         if (isCurrentlyActive && v.getTag(R.id.swipe_saved_elevation_tag) == null) {
             v.setTag(R.id.swipe_saved_elevation_tag, v.getElevation());
             v.setElevation(v.getElevation() + 8f * v.getResources().getDisplayMetrics().density);

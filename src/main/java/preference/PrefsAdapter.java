@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.swipe.SwipeTarget;
 
 import de.janhense.uhrplus.R;
 
-import o0.e0_2;
 
 public final class PrefsAdapter extends RecyclerView.Adapter {
 
@@ -36,14 +36,14 @@ public final class PrefsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public e0_2 onCreateViewHolder(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextView row = SwipeTarget.row(context);
         row.setOnClickListener(onTap);
-        return new e0_2(row);
+        return new ViewHolder(row);
     }
 
     @Override
-    public void onBindViewHolder(e0_2 holder, int position) {
-        ((TextView) holder.c).setText(context.getString(R.string.clock_style) + "\n" + value);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(context.getString(R.string.clock_style) + "\n" + value);
     }
 }

@@ -15,14 +15,13 @@ import java.util.List;
 
 import list.ListLayout;
 import o0.Q_2;
-import o0.e0_2;
 
 public class RecyclerView extends ViewGroup {
 
     public static final long NO_ID = -1;
 
     public int offset, contentHeight;
-    public final List<e0_2> holders = new ArrayList<>();
+    public final List<ViewHolder> holders = new ArrayList<>();
     final List<Q_2> scrollListeners = new ArrayList<>();
     public final List<ItemDecoration> decorations = new ArrayList<>();
     final List<OnItemTouchListener> touchListeners = new ArrayList<>();
@@ -68,9 +67,9 @@ public class RecyclerView extends ViewGroup {
         return new Rect(p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin);
     }
 
-    public e0_2 findHolderUnder(float x, float y) {
-        for (e0_2 h : holders) {
-            if (x >= h.c.getLeft() && x < h.c.getRight() && y >= h.c.getTop() && y < h.c.getBottom()) {
+    public ViewHolder findHolderUnder(float x, float y) {
+        for (ViewHolder h : holders) {
+            if (x >= h.itemView.getLeft() && x < h.itemView.getRight() && y >= h.itemView.getTop() && y < h.itemView.getBottom()) {
                 return h;
             }
         }
@@ -85,8 +84,8 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         offset = to;
-        for (e0_2 h : holders) {
-            h.c.offsetTopAndBottom(-moved);
+        for (ViewHolder h : holders) {
+            h.itemView.offsetTopAndBottom(-moved);
         }
         invalidate();
         for (Q_2 l : scrollListeners) {
@@ -98,11 +97,11 @@ public class RecyclerView extends ViewGroup {
         removeAllViews();
         holders.clear();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            e0_2 h = adapter.onCreateViewHolder(this);
-            h.g = i;
+            ViewHolder h = adapter.onCreateViewHolder(this);
+            h.itemId = i;
             adapter.onBindViewHolder(h, i);
             holders.add(h);
-            addView(h.c);
+            addView(h.itemView);
         }
         if (layout != null) {
             layout.onIdle();
@@ -171,14 +170,23 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public abstract e0_2 onCreateViewHolder(ViewGroup parent);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent);
 
-        public abstract void onBindViewHolder(e0_2 holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public void refresh() {
             if (owner != null) {
                 owner.rebuild();
             }
+        }
+    }
+
+    public static class ViewHolder {
+        public final View itemView;
+        public long itemId = NO_ID;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 

@@ -58,8 +58,6 @@ import list.ScrollbarFader;
 
 import menu.PanelMenu;
 
-import o0.e0_2;
-
 import pager.PendingReset;
 
 import preference.PrefsAdapter;
@@ -424,7 +422,7 @@ public final class SheetTask implements Runnable {
                     if (s.tmpRect == null) {
                         s.tmpRect = new Rect();
                     }
-                    final View itemView = s.selected.c;
+                    final View itemView = s.selected.itemView;
                     final RecyclerView owner = layoutManager.recyclerView;
                     // With no RecyclerView attached, the item is treated as having zero insets.
                     if (owner == null) {
@@ -441,7 +439,7 @@ public final class SheetTask implements Runnable {
                         // the overflow past the right padding edge. Otherwise do not scroll.
                         if (!(s.dX < 0.0f && dx < 0)) {
                             if (s.dX > 0.0f) {
-                                dx = s.selected.c.getWidth() + curX + s.tmpRect.right - (s.recyclerView.getWidth() - s.recyclerView.getPaddingRight());
+                                dx = s.selected.itemView.getWidth() + curX + s.tmpRect.right - (s.recyclerView.getWidth() - s.recyclerView.getPaddingRight());
                                 if (dx <= 0) {
                                     dx = 0;
                                 }
@@ -458,7 +456,7 @@ public final class SheetTask implements Runnable {
                         dy = curY - s.tmpRect.top - s.recyclerView.getPaddingTop();
                         if (!(s.dY < 0.0f && dy < 0)) {
                             if (s.dY > 0.0f) {
-                                dy = s.selected.c.getHeight() + curY + s.tmpRect.bottom - (s.recyclerView.getHeight() - s.recyclerView.getPaddingBottom());
+                                dy = s.selected.itemView.getHeight() + curY + s.tmpRect.bottom - (s.recyclerView.getHeight() - s.recyclerView.getPaddingBottom());
                                 if (dy <= 0) {
                                     dy = 0;
                                 }
@@ -470,11 +468,11 @@ public final class SheetTask implements Runnable {
                         dy = 0;
                     }
                     if (dx != 0) {
-                        final int width = s.selected.c.getWidth();
+                        final int width = s.selected.itemView.getWidth();
                         dx = s.callback.interpolateScroll(s.recyclerView, width, dx, timeDiff);
                     }
                     if (dy != 0) {
-                        final int height = s.selected.c.getHeight();
+                        final int height = s.selected.itemView.getHeight();
                         dy = s.callback.interpolateScroll(s.recyclerView, height, dy, timeDiff);
                     }
                     if (dx != 0 || dy != 0) {
@@ -482,7 +480,7 @@ public final class SheetTask implements Runnable {
                             s.dragScrollStartTime = currentTimeMillis;
                         }
                         s.recyclerView.scrollBy(dx, dy);
-                        final e0_2 a2 = s.selected;
+                        final RecyclerView.ViewHolder a2 = s.selected;
                         if (a2 != null) {
                             s.moveIfNeeded(a2);
                         }

@@ -3,19 +3,20 @@ package app.swipe;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import o0.e0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 
 public final class AnimatedItemHolder {
 
-    public final e0_2 holder;
+    public final ViewHolder holder;
     public final View view;
     public final int actionState;
     public final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     public float dX, dY;
 
-    public AnimatedItemHolder(e0_2 holder, int actionState, float fromX, float fromY, float toX) {
+    public AnimatedItemHolder(ViewHolder holder, int actionState, float fromX, float fromY, float toX) {
         this.holder = holder;
-        this.view = holder.c;
+        this.view = holder.itemView;
         this.actionState = actionState;
         dX = fromX;
         dY = fromY;

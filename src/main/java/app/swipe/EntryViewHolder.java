@@ -2,13 +2,13 @@ package app.swipe;
 
 import android.view.View;
 
-import o0.e0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class EntryViewHolder extends e0_2 {
+public final class EntryViewHolder extends ViewHolder {
 
     public Object entry;
 
-    public EntryViewHolder(View c) {
-        super(c);
+    public EntryViewHolder(View itemView) {
+        super(itemView);
     }
 }

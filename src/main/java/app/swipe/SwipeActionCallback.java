@@ -13,9 +13,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import model.SwipeableEntry;
-import o0.e0_2;
 import o0.q_2;
 
 /**
@@ -83,7 +83,7 @@ public final class SwipeActionCallback extends q_2 {
         this.outlinePaint.setStrokeWidth(dpToPx(ctx, 1.3f));
     }
 
-    public final int getMovementFlags(final e0_2 viewHolder) {
+    public final int getMovementFlags(final ViewHolder viewHolder) {
         // Left | right swipe, for both the idle and the swipe state.
         final int flag = viewHolder instanceof EntryViewHolder holder
             ? holder.entry instanceof SwipeableEntry ? 12 : 0
@@ -93,8 +93,8 @@ public final class SwipeActionCallback extends q_2 {
         return flag << 8 | flag;
     }
 
-    public final void clearView(final e0_2 viewHolder) {
-        final View itemView = viewHolder.c;
+    public final void clearView(final ViewHolder viewHolder) {
+        final View itemView = viewHolder.itemView;
 
         // Restore elevation snapshot.
         final Object saved = itemView.getTag(R.id.swipe_saved_elevation_tag);
@@ -115,7 +115,7 @@ public final class SwipeActionCallback extends q_2 {
         this.hapticTriggered = false;
     }
 
-    public final void onSwiped(final e0_2 holder, final int direction) {
+    public final void onSwiped(final ViewHolder holder, final int direction) {
         // Right (8) dismisses, left (4) snoozes.
         contract.onSwiped((SwipeableEntry) ((EntryViewHolder) holder).entry, direction == 8);
     }
@@ -123,7 +123,7 @@ public final class SwipeActionCallback extends q_2 {
     @Override
     public final void d(final Canvas canvas,
                         final RecyclerView recyclerView,
-                        final e0_2 viewHolder,
+                        final ViewHolder viewHolder,
                         final float dX,
                         final float dY,
                         final int actionState,
@@ -137,7 +137,7 @@ public final class SwipeActionCallback extends q_2 {
 
         // Haptic tick once per crossing of the threshold.
         if (isCurrentlyActive) {
-            final long itemId = viewHolder.g;
+            final long itemId = viewHolder.itemId;
             // A drag on a different item starts with the tick re-armed.
             if (lastItemId != itemId) {
                 lastItemId = itemId;
@@ -146,11 +146,11 @@ public final class SwipeActionCallback extends q_2 {
 
             // Hysteresis: on a 1000px row the tick fires at 340px and re-arms only below 278.8px
             // (0.82 of that), so jitter at the line does not repeat it.
-            final float threshold = viewHolder.c.getWidth() * 0.34f;
+            final float threshold = viewHolder.itemView.getWidth() * 0.34f;
             final float abs = Math.abs(dX);
             if (abs >= threshold && !hapticTriggered) {
                 hapticTriggered = true;
-                final View v = viewHolder.c;
+                final View v = viewHolder.itemView;
                 v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             } else if (abs < threshold * 0.82f) {
                 hapticTriggered = false;
@@ -158,7 +158,7 @@ public final class SwipeActionCallback extends q_2 {
         }
 
         // Rubber-band a released left swipe (dX < 0) past the threshold.
-        final View item = viewHolder.c;
+        final View item = viewHolder.itemView;
         // The 1px floor avoids dividing by zero before layout; abs is a fraction of the row width,
         // capped at 1.
         final float width = Math.max(1f, item.getWidth());

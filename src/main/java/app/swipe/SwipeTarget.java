@@ -13,7 +13,6 @@ import java.util.List;
 
 import list.ListLayout;
 
-import o0.e0_2;
 
 public abstract class SwipeTarget extends Fragment {
 
@@ -49,14 +48,14 @@ public abstract class SwipeTarget extends Fragment {
             }
 
             @Override
-            public e0_2 onCreateViewHolder(ViewGroup parent) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
                 return new EntryViewHolder(row(parent.getContext()));
             }
 
             @Override
-            public void onBindViewHolder(e0_2 holder, int position) {
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ((EntryViewHolder) holder).entry = items.get(position);
-                ((TextView) holder.c).setText(String.valueOf(items.get(position)));
+                ((TextView) holder.itemView).setText(String.valueOf(items.get(position)));
             }
         };
     }
