@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.SheetTask;
 
-import o0.Q_2;
-
 public final class ScrollbarFader extends RecyclerView.ItemDecoration {
 
     /** 0 hidden, 1 fading in, 2 shown, 3 fading out. */
@@ -25,9 +23,9 @@ public final class ScrollbarFader extends RecyclerView.ItemDecoration {
         this.list = list;
         paint.setColor(0xFF9E9E9E);
         list.addItemDecoration(this);
-        list.addOnScrollListener(new Q_2() {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
                 show();
             }
         });

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import list.ListLayout;
-import o0.Q_2;
 
 public class RecyclerView extends ViewGroup {
 
@@ -22,7 +21,7 @@ public class RecyclerView extends ViewGroup {
 
     public int offset, contentHeight;
     public final List<ViewHolder> holders = new ArrayList<>();
-    final List<Q_2> scrollListeners = new ArrayList<>();
+    final List<OnScrollListener> scrollListeners = new ArrayList<>();
     public final List<ItemDecoration> decorations = new ArrayList<>();
     final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     OnItemTouchListener active;
@@ -50,7 +49,7 @@ public class RecyclerView extends ViewGroup {
         adapter.refresh();
     }
 
-    public void addOnScrollListener(Q_2 listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -88,8 +87,8 @@ public class RecyclerView extends ViewGroup {
             h.itemView.offsetTopAndBottom(-moved);
         }
         invalidate();
-        for (Q_2 l : scrollListeners) {
-            l.b(this, 0, moved);
+        for (OnScrollListener l : scrollListeners) {
+            l.onScrolled(this, 0, moved);
         }
     }
 
@@ -179,6 +178,10 @@ public class RecyclerView extends ViewGroup {
                 owner.rebuild();
             }
         }
+    }
+
+    public abstract static class OnScrollListener {
+        public abstract void onScrolled(RecyclerView rv, int dx, int dy);
     }
 
     public static class ViewHolder {

@@ -5,12 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import detail.DetailFragment;
-import o0.Q_2;
 
 /**
  * Forwards scroll and layout changes of a list to the screen that owns it.
  */
-public final class LayoutChangeListener extends Q_2 implements View.OnLayoutChangeListener {
+public final class LayoutChangeListener extends RecyclerView.OnScrollListener implements View.OnLayoutChangeListener {
 
     /**
      * Chooses the target's concrete type: 0 is HostFragment, 1 is ListFragment, anything else
@@ -56,7 +55,7 @@ public final class LayoutChangeListener extends Q_2 implements View.OnLayoutChan
     }
 
     @Override
-    public final void b(final RecyclerView rv, final int dx, final int dy) {
+    public final void onScrolled(final RecyclerView rv, final int dx, final int dy) {
 
         // dx and dy are ignored, so a scroll and a layout change produce the same update.
         switch (kind) {
