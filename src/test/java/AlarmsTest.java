@@ -59,8 +59,8 @@ public class AlarmsTest extends Base {
                 labels.add(text);
             }
         };
-        callback.d(canvas, page.list, holder, 150, 0, 1, true);
-        callback.d(canvas, page.list, holder, -150, 0, 1, true);
+        callback.onChildDraw(canvas, page.list, holder, 150, 0, 1, true);
+        callback.onChildDraw(canvas, page.list, holder, -150, 0, 1, true);
         assertEquals(List.of("Dismiss", "Snooze"), labels);
         assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(holder.itemView).lastHapticFeedbackPerformed());
         assertTrue(holder.itemView.getElevation() > 0f);

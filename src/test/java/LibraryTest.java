@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.*;
 import com.google.android.material.sidesheet.*;
 import com.google.android.material.textfield.*;
 import java.util.*;
-import o0.*;
 import org.junit.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
@@ -89,7 +88,7 @@ public class LibraryTest extends Base {
     public void heldItemPastEdgeScrollsListAndMovesOverOthers() {
         RecyclerView list = alarms().list;
         List<Long> moves = new ArrayList<>();
-        new list.ItemDragHelper(new q_2() {
+        new list.ItemDragHelper(new list.ItemDragHelper.Callback() {
             public int getMovementFlags(RecyclerView.ViewHolder h) {
                 return 3 << 16;
             }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,18 +13,17 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.animation.SheetTask;
 import app.swipe.AnimatedItemHolder;
+import app.swipe.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import o0.q_2;
 
 /** Swipes or drags a list's items as its callback allows; a swipe counts past SWIPE_THRESHOLD. */
 public final class ItemDragHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
 
     public static final float SWIPE_THRESHOLD = 0.34f;
 
-    public final q_2 callback;
+    public final Callback callback;
     public final RecyclerView recyclerView;
     public final Runnable scrollRunnable = new SheetTask(28, this);
     public final List<AnimatedItemHolder> recovering = new ArrayList<>();
@@ -35,7 +35,7 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
     public Rect tmpRect;
     ViewHolder pressed;
 
-    public ItemDragHelper(q_2 callback, RecyclerView recyclerView) {
+    public ItemDragHelper(Callback callback, RecyclerView recyclerView) {
         this.callback = callback;
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(this);
@@ -121,10 +121,48 @@ public final class ItemDragHelper extends RecyclerView.ItemDecoration implements
     @Override
     public void onDraw(Canvas c, RecyclerView parent) {
         for (AnimatedItemHolder a : recovering) {
-            callback.d(c, parent, a.holder, a.dX, a.dY, a.actionState, false);
+            callback.onChildDraw(c, parent, a.holder, a.dX, a.dY, a.actionState, false);
         }
         if (selected != null) {
-            callback.d(c, parent, selected, dX, selectedStartY + dY - selected.itemView.getTop(), actionState, true);
+            callback.onChildDraw(c, parent, selected, dX, selectedStartY + dY - selected.itemView.getTop(), actionState, true);
+        }
+    }
+
+    public abstract static class Callback {
+
+        /** Largest auto-scroll step in px; -1 until measured. */
+        public int maxScrollStep = -1;
+
+        /** Swipe directions (left 4, right 8) in bits 8 to 15, drag directions (up 1, down 2) in 16 to 23. */
+        public abstract int getMovementFlags(ViewHolder holder);
+
+        public abstract void clearView(ViewHolder holder);
+
+        public abstract void onSwiped(ViewHolder holder, int direction);
+
+        public boolean onMove(RecyclerView rv, ViewHolder from, ViewHolder to) {
+            return false;
+        }
+
+        public void onChildDraw(Canvas canvas, RecyclerView rv, ViewHolder holder, float dX, float dY,
+                int actionState, boolean isCurrentlyActive) {
+            View v = holder.itemView;
+            if (isCurrentlyActive && v.getTag(R.id.swipe_saved_elevation_tag) == null) {
+                v.setTag(R.id.swipe_saved_elevation_tag, v.getElevation());
+                v.setElevation(v.getElevation() + 8f * v.getResources().getDisplayMetrics().density);
+            }
+            v.setTranslationX(dX);
+            v.setTranslationY(dY);
+        }
+
+        /** Grows with how far out the item is and over two seconds, up to maxScrollStep, and is at least 1 px. */
+        public int interpolateScroll(RecyclerView rv, int viewSize, int outOfBounds, long msSinceStart) {
+            if (maxScrollStep == -1) {
+                maxScrollStep = (int) (20 * rv.getResources().getDisplayMetrics().density);
+            }
+            float out = Math.min(1f, Math.abs(outOfBounds) / (float) viewSize);
+            int step = (int) (maxScrollStep * out * Math.min(1f, msSinceStart / 2000f));
+            return (int) Math.signum(outOfBounds) * Math.max(1, step);
         }
     }
 }

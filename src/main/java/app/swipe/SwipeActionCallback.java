@@ -15,8 +15,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import list.ItemDragHelper;
+
 import model.SwipeableEntry;
-import o0.q_2;
 
 /**
  * Paints the backdrop revealed behind a swiped item: a red gradient with a bin icon and the
@@ -24,7 +25,7 @@ import o0.q_2;
  * label when dragged left. The paints are fields reused on every frame, so each draw puts shader
  * and alpha back afterwards.
  */
-public final class SwipeActionCallback extends q_2 {
+public final class SwipeActionCallback extends ItemDragHelper.Callback {
     public final HostFragment contract;
     public final Paint backgroundPaint;
     public final Paint edgeShadowPaint;
@@ -47,7 +48,7 @@ public final class SwipeActionCallback extends q_2 {
     public SwipeActionCallback(final HostFragment contract) {
 
         this.contract = contract;
-        a = -1;
+        maxScrollStep = -1;
 
         this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.edgeShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -121,17 +122,17 @@ public final class SwipeActionCallback extends q_2 {
     }
 
     @Override
-    public final void d(final Canvas canvas,
-                        final RecyclerView recyclerView,
-                        final ViewHolder viewHolder,
-                        final float dX,
-                        final float dY,
-                        final int actionState,
-                        final boolean isCurrentlyActive) {
+    public final void onChildDraw(final Canvas canvas,
+                                  final RecyclerView recyclerView,
+                                  final ViewHolder viewHolder,
+                                  final float dX,
+                                  final float dY,
+                                  final int actionState,
+                                  final boolean isCurrentlyActive) {
 
         // Action state 1 is the swipe state.
         if (actionState != 1 || dX == 0f) {
-            super.d(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }
 
@@ -195,8 +196,9 @@ public final class SwipeActionCallback extends q_2 {
         final float finalDX = (swipeRight && !isCurrentlyActive) ? drawDX * alpha : drawDX;
 
         if (Math.abs(finalDX) < 1f || alpha <= 0.01f) {
-            // Every exit hands drawDX, not finalDX, to super.d, even when nothing is painted here.
-            super.d(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
+            // Every exit hands drawDX, not finalDX, to super.onChildDraw, even when nothing is
+            // painted here.
+            super.onChildDraw(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
             return;
         }
 
@@ -210,7 +212,7 @@ public final class SwipeActionCallback extends q_2 {
 
         // An empty or inverted rectangle leaves nothing to paint.
         if (bgRight <= bgLeft) {
-            super.d(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
             return;
         }
 
@@ -265,7 +267,7 @@ public final class SwipeActionCallback extends q_2 {
         final float minRevealWidth = dpToPx(item.getContext(), 34f);
 
         if (revealWidth < minRevealWidth) {
-            super.d(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
             return;
         }
 
@@ -373,7 +375,7 @@ public final class SwipeActionCallback extends q_2 {
         iconPaint.setAlpha(255);
         outlinePaint.setAlpha(255);
 
-        super.d(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, drawDX, dY, actionState, isCurrentlyActive);
     }
 
     // Utility: dp -> px
