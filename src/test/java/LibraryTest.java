@@ -50,7 +50,7 @@ public class LibraryTest extends Base {
 
     @Test
     public void valuesPostedFromAnotherThreadArriveLastWinning() throws Exception {
-        x_2 live = new x_2();
+        LiveData live = new LiveData();
         Thread t = new Thread(() -> {
             live.postValue("a");
             live.postValue("b");
@@ -60,7 +60,7 @@ public class LibraryTest extends Base {
         assertNull(live.getValue());
         idle(0);
         assertEquals("b", live.getValue());
-        assertSame(x_2.k, live.f);
+        assertSame(LiveData.NOT_SET, live.pendingData);
     }
 
     @Test

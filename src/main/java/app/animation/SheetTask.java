@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -188,16 +188,16 @@ public final class SheetTask implements Runnable {
             }
 
             case 7: {
-                final x_2 l = (x_2) target;
+                final LiveData l = (LiveData) target;
                 final Object pending;
-                // The pending value is swapped out under the lock and handed to h only after the
-                // lock is released.
-                synchronized (l.a) {
-                    pending = l.f;
-                    l.f = x_2.k;
+                // The pending value is swapped out under the lock and handed to setValue only after
+                // the lock is released.
+                synchronized (l.dataLock) {
+                    pending = l.pendingData;
+                    l.pendingData = LiveData.NOT_SET;
                 }
 
-                l.h(pending);
+                l.setValue(pending);
                 break;
             }
 
