@@ -31,8 +31,8 @@ public class LibraryTest extends Base {
         b.setState(3);
         b.setState(5);
         idle(1000);
-        assertEquals(5, b.L);
-        assertEquals(0, b.M.dragState);
+        assertEquals(5, b.state);
+        assertEquals(0, b.dragHelper.dragState);
         assertEquals(parent.getHeight(), sheet.getTop());
         SideSheetBehavior s = new SideSheetBehavior(sheet);
         s.setState(3);
@@ -40,12 +40,12 @@ public class LibraryTest extends Base {
         assertEquals(3, s.state);
         assertEquals(parent.getWidth() - 100, sheet.getLeft());
         SheetSettler settler = new SheetSettler(b);
-        b.U.clear();
+        b.viewRef.clear();
         settler.postState(3);
         assertEquals(0, settler.pendingState);
         b = new BottomSheetBehavior(null);
         b.setState(3);
-        assertEquals(3, b.L);
+        assertEquals(3, b.state);
     }
 
     @Test

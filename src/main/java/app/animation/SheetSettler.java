@@ -37,7 +37,7 @@ public final class SheetSettler {
         switch (sheetType) {
             case 0:
                 final BottomSheetBehavior bh = (BottomSheetBehavior) sheet;
-                final Reference reference = bh.U;
+                final Reference reference = bh.viewRef;
                 // With no sheet view, or with its reference cleared, the request is dropped and
                 // pendingState keeps its old value.
                 if (reference != null) {
@@ -48,7 +48,7 @@ public final class SheetSettler {
                         // clears it, so repeated calls post only once.
                         this.pendingState = pendingState;
                         if (!this.posted) {
-                            bh.U.get().postOnAnimation(callback);
+                            bh.viewRef.get().postOnAnimation(callback);
                             this.posted = true;
                         }
                     }
@@ -57,16 +57,16 @@ public final class SheetSettler {
                 return;
             default:
                 final SideSheetBehavior side = (SideSheetBehavior) sheet;
-                final Reference p = side.p;
-                if (p != null) {
+                final Reference ref = side.viewRef;
+                if (ref != null) {
                     // As with the bottom sheet, a cleared view reference drops the request without
                     // recording the state.
-                    if (p.get() == null) {
+                    if (ref.get() == null) {
                         return;
                     } else {
                         this.pendingState = pendingState;
                         if (!this.posted) {
-                            side.p.get().postOnAnimation(callback);
+                            side.viewRef.get().postOnAnimation(callback);
                             this.posted = true;
                         }
                     }

@@ -92,13 +92,13 @@ public final class SheetTask implements Runnable {
                 // Cleared first so that a postState call made during this run can post again.
                 settler.posted = false;
                 final BottomSheetBehavior sheet = (BottomSheetBehavior) settler.sheet;
-                final DragHelper pendingDrag = sheet.M;
+                final DragHelper pendingDrag = sheet.dragHelper;
                 // While the drag helper is still settling, the same pending state is posted again
                 // for the next frame.
                 if (pendingDrag != null && pendingDrag.continueSettling()) {
                     settler.postState(settler.pendingState);
-                } else if (sheet.L == 2) {
-                    sheet.l(settler.pendingState);
+                } else if (sheet.state == 2) {
+                    sheet.setStateInternal(settler.pendingState);
                 }
 
                 break;

@@ -1,5 +1,5 @@
-// Small stand-in for material's SideSheetBehavior, written from the app's calls: p the sheet view
-// at the right edge, state 2 settling, 3 expanded, 5 hidden.
+// Small stand-in for material's SideSheetBehavior, written from the app's calls: the sheet at
+// the right edge, state 2 settling, 3 expanded, 5 hidden.
 package com.google.android.material.sidesheet;
 
 import android.view.View;
@@ -14,20 +14,20 @@ import java.lang.ref.WeakReference;
 
 public class SideSheetBehavior extends LayoutBehavior {
 
-    public WeakReference<View> p;
+    public WeakReference<View> viewRef;
     public DragHelper dragHelper;
     public int state = 5;
     final SheetSettler settler = new SheetSettler(this);
 
     public SideSheetBehavior(View sheet) {
         if (sheet != null) {
-            p = new WeakReference<>(sheet);
+            viewRef = new WeakReference<>(sheet);
             dragHelper = new DragHelper(sheet);
         }
     }
 
     public void setState(int state) {
-        View v = p == null ? null : p.get();
+        View v = viewRef == null ? null : viewRef.get();
         if (v == null) {
             this.state = state;
             return;
