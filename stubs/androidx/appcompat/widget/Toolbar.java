@@ -1,5 +1,4 @@
-// Small stand-in for appcompat's Toolbar, written from the app's calls: the framework Toolbar
-// with v() showing its overflow menu.
+// Small stand-in for appcompat's Toolbar, written from the app's calls: the framework Toolbar.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -8,9 +7,5 @@ public class Toolbar extends android.widget.Toolbar {
 
     public Toolbar(Context context) {
         super(context);
-    }
-
-    public void v() {
-        showOverflowMenu();
     }
 }

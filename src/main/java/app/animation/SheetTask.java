@@ -383,7 +383,7 @@ public final class SheetTask implements Runnable {
                 break;
             }
             case 26: {
-                ((Toolbar) target).v();
+                ((Toolbar) target).showOverflowMenu();
                 break;
             }
             case 27: {
