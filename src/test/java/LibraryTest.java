@@ -68,7 +68,7 @@ public class LibraryTest extends Base {
         start();
         TextInputLayout field = new TextInputLayout(clock);
         field.setId(7);
-        field.e.i.performClick();
+        field.endLayout.endIconView.performClick();
         SparseArray<android.os.Parcelable> state = new SparseArray<>();
         field.saveHierarchyState(state);
         clock.setContentView(field = new TextInputLayout(clock));
@@ -79,7 +79,7 @@ public class LibraryTest extends Base {
         search.setImeVisibility(true);
         idle(100);
         assertNull(field.editText.getTransformationMethod());
-        assertFalse(search.i);
+        assertFalse(search.showImePending);
         assertTrue(shadowOf(clock.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 

@@ -1,5 +1,5 @@
 // Small stand-in for appcompat's SearchView.SearchAutoComplete, written from the app's calls: a
-// text field that shows the keyboard once on the next frame when asked; i = keyboard wanted.
+// text field that shows the keyboard once on the next frame when asked.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -9,14 +9,14 @@ import app.animation.SheetTask;
 
 public class SearchView$SearchAutoComplete extends AutoCompleteTextView {
 
-    public boolean i;
+    public boolean showImePending;
 
     public SearchView$SearchAutoComplete(Context context) {
         super(context);
     }
 
     public void setImeVisibility(boolean visible) {
-        i = visible;
+        showImePending = visible;
         if (visible) {
             post(new SheetTask(25, this));
         }

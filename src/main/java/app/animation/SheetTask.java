@@ -180,7 +180,7 @@ public final class SheetTask implements Runnable {
             }
 
             case 6: {
-                final View l = ((TextInputLayout) target).e.i;
+                final View l = ((TextInputLayout) target).endLayout.endIconView;
                 l.performClick();
                 // Skips the pressed-state animation left by the programmatic click.
                 l.jumpDrawablesToCurrentState();
@@ -374,11 +374,11 @@ public final class SheetTask implements Runnable {
             }
             case 25: {
                 final SearchView$SearchAutoComplete a = ((SearchView$SearchAutoComplete) target);
-                if (a.i) {
+                if (a.showImePending) {
                     final InputMethodManager imm = (InputMethodManager) a.getContext().getSystemService("input_method");
                     imm.showSoftInput(a, 0);
                     // Cleared after the keyboard is shown, so a repeat run does nothing.
-                    a.i = false;
+                    a.showImePending = false;
                 }
                 break;
             }

@@ -1,5 +1,5 @@
 // Small stand-in for material's TextInputLayout, written from the app's calls: a password field
-// with an end icon (e.i) that shows or hides the password, kept across a saved state.
+// with an end icon that shows or hides the password, kept across a saved state.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -15,17 +15,17 @@ import app.animation.SheetTask;
 public class TextInputLayout extends LinearLayout {
 
     public final EditText editText;
-    public final EndCompoundLayout e;
+    public final EndCompoundLayout endLayout;
 
     public TextInputLayout(Context context) {
         super(context);
         editText = new EditText(context);
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        e = new EndCompoundLayout(new Button(context));
-        e.i.setOnClickListener(v -> editText.setTransformationMethod(
+        endLayout = new EndCompoundLayout(new Button(context));
+        endLayout.endIconView.setOnClickListener(v -> editText.setTransformationMethod(
             editText.getTransformationMethod() == null ? PasswordTransformationMethod.getInstance() : null));
         addView(editText, new LayoutParams(0, -2, 1f));
-        addView(e.i);
+        addView(endLayout.endIconView);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class TextInputLayout extends LinearLayout {
     }
 
     public static final class EndCompoundLayout {
-        public final Button i;
+        public final Button endIconView;
 
-        EndCompoundLayout(Button i) {
-            this.i = i;
-            i.setText("Show");
+        EndCompoundLayout(Button endIconView) {
+            this.endIconView = endIconView;
+            endIconView.setText("Show");
         }
     }
 }
