@@ -58,7 +58,7 @@ public class PagesTest extends Base {
         touch(list, MotionEvent.ACTION_UP, 10, 10);
         idle(100);
         assertTrue(list.getChildAt(2).getLeft() > 0);
-        assertFalse(((StaggeredGridLayoutManager) list.getLayoutManager()).D0());
+        assertFalse(((StaggeredGridLayoutManager) list.getLayoutManager()).checkForGaps());
     }
 
     @Test

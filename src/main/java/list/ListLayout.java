@@ -30,7 +30,7 @@ public class ListLayout {
     }
 
     protected final int place(View v, int left, int top, int width) {
-        Rect m = recyclerView.O(v);
+        Rect m = recyclerView.getItemDecorInsetsForChild(v);
         v.measure(View.MeasureSpec.makeMeasureSpec(width - m.left - m.right, View.MeasureSpec.EXACTLY),
             ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, v.getLayoutParams().height));
         int x = recyclerView.getPaddingLeft() + left + m.left;

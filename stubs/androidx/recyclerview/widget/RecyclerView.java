@@ -61,7 +61,7 @@ public class RecyclerView extends ViewGroup {
         touchListeners.add(listener);
     }
 
-    public Rect O(View child) {
+    public Rect getItemDecorInsetsForChild(View child) {
         MarginLayoutParams p = (MarginLayoutParams) child.getLayoutParams();
         return new Rect(p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin);
     }

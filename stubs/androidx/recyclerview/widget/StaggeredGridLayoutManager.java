@@ -40,7 +40,7 @@ public class StaggeredGridLayoutManager extends ListLayout {
     }
 
     /** A gap: an item not in the column that is shortest at its turn. Found, it lays out again. */
-    public boolean D0() {
+    public boolean checkForGaps() {
         int[] tops = new int[spanCount];
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View v = recyclerView.getChildAt(i);
@@ -50,7 +50,7 @@ public class StaggeredGridLayoutManager extends ListLayout {
                 recyclerView.requestLayout();
                 return true;
             }
-            Rect m = recyclerView.O(v);
+            Rect m = recyclerView.getItemDecorInsetsForChild(v);
             tops[s] += v.getHeight() + m.top + m.bottom;
         }
         return false;

@@ -428,7 +428,7 @@ public final class SheetTask implements Runnable {
                     if (owner == null) {
                         s.tmpRect.set(0, 0, 0, 0);
                     } else {
-                        s.tmpRect.set(owner.O(itemView));
+                        s.tmpRect.set(owner.getItemDecorInsetsForChild(itemView));
                     }
                     int dx;
                     if (layoutManager.canScrollHorizontally()) {
@@ -499,7 +499,7 @@ public final class SheetTask implements Runnable {
                 break;
             }
             default:
-                ((StaggeredGridLayoutManager) target).D0();
+                ((StaggeredGridLayoutManager) target).checkForGaps();
                 break;
         }
 
