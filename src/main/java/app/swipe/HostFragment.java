@@ -1,6 +1,5 @@
 package app.swipe;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,7 @@ public final class HostFragment extends SwipeTarget {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        alarms = SwipeableEntry.load(P());
+        alarms = SwipeableEntry.load(getContext());
         newList(new ListLayout(), 0).setAdapter(listAdapter = rows(alarms));
         new ItemDragHelper(new SwipeActionCallback(this), list);
         new ScrollbarFader(list);
@@ -37,11 +36,7 @@ public final class HostFragment extends SwipeTarget {
         } else {
             entry.snooze();
         }
-        SwipeableEntry.store(P(), alarms);
+        SwipeableEntry.store(getContext(), alarms);
         list.post(new SheetTask(10, this));
-    }
-
-    public Context P() {
-        return getActivity();
     }
 }

@@ -60,7 +60,7 @@ public final class SwipeActionCallback extends ItemDragHelper.Callback {
 
         // All sizes are converted to pixels once, with the host's display metrics; the 15sp text
         // size also follows the user's font scale.
-        final Context ctx = contract.P();
+        final Context ctx = contract.getContext();
         this.cornerRadius = dpToPx(ctx, 16f);
         this.inset = dpToPx(ctx, 3f);
         this.shadowWidth = dpToPx(ctx, 14f);
@@ -310,24 +310,24 @@ public final class SwipeActionCallback extends ItemDragHelper.Callback {
             final float bottom2 = iconCenterY + boxH / 2f;
 
             // Body.
-            final float coverInset = dpToPx(contract.P(), 1.8f);
-            final RectF cover = new RectF(left2 + coverInset, midY + dpToPx(contract.P(), 5f), iconCenterX + boxW / 2f - coverInset, bottom2);
-            canvas.drawRoundRect(cover, dpToPx(contract.P(), 1.5f), dpToPx(contract.P(), 1.5f), iconPaint);
+            final float coverInset = dpToPx(contract.getContext(), 1.8f);
+            final RectF cover = new RectF(left2 + coverInset, midY + dpToPx(contract.getContext(), 5f), iconCenterX + boxW / 2f - coverInset, bottom2);
+            canvas.drawRoundRect(cover, dpToPx(contract.getContext(), 1.5f), dpToPx(contract.getContext(), 1.5f), iconPaint);
 
             // Lid.
-            canvas.drawLine(left2, midY + dpToPx(contract.P(), 3.5f), iconCenterX + boxW / 2f, midY + dpToPx(contract.P(), 3.5f), iconPaint);
+            canvas.drawLine(left2, midY + dpToPx(contract.getContext(), 3.5f), iconCenterX + boxW / 2f, midY + dpToPx(contract.getContext(), 3.5f), iconPaint);
 
             // Handle top.
-            canvas.drawLine(iconCenterX - dpToPx(contract.P(), 3.2f), midY, iconCenterX + dpToPx(contract.P(), 3.2f), midY, iconPaint);
+            canvas.drawLine(iconCenterX - dpToPx(contract.getContext(), 3.2f), midY, iconCenterX + dpToPx(contract.getContext(), 3.2f), midY, iconPaint);
 
             // Handle sides.
-            canvas.drawLine(iconCenterX - dpToPx(contract.P(), 2.2f), midY, iconCenterX - dpToPx(contract.P(), 2.2f), midY + dpToPx(contract.P(), 3.5f), iconPaint);
-            canvas.drawLine(iconCenterX + dpToPx(contract.P(), 2.2f), midY, iconCenterX + dpToPx(contract.P(), 2.2f), midY + dpToPx(contract.P(), 3.5f), iconPaint);
+            canvas.drawLine(iconCenterX - dpToPx(contract.getContext(), 2.2f), midY, iconCenterX - dpToPx(contract.getContext(), 2.2f), midY + dpToPx(contract.getContext(), 3.5f), iconPaint);
+            canvas.drawLine(iconCenterX + dpToPx(contract.getContext(), 2.2f), midY, iconCenterX + dpToPx(contract.getContext(), 2.2f), midY + dpToPx(contract.getContext(), 3.5f), iconPaint);
         } else {
             // Two rounded squares, offset diagonally from each other.
             final float bellW = iconSize * 0.68f;
             final float bellH = iconSize * 0.68f;
-            final float strokeDim = dpToPx(contract.P(), 4f);
+            final float strokeDim = dpToPx(contract.getContext(), 4f);
             final float ringPad = strokeDim / 2f;
             // The two squares are shifted 2dp up-left and 2dp down-right of the icon centre.
             final RectF top2 = new RectF(
@@ -343,8 +343,8 @@ public final class SwipeActionCallback extends ItemDragHelper.Callback {
                     iconCenterY + bellH / 2f + ringPad
             );
 
-            canvas.drawRoundRect(top2, dpToPx(contract.P(), 2f), dpToPx(contract.P(), 2f), iconPaint);
-            canvas.drawRoundRect(bottom2, dpToPx(contract.P(), 2f), dpToPx(contract.P(), 2f), iconPaint);
+            canvas.drawRoundRect(top2, dpToPx(contract.getContext(), 2f), dpToPx(contract.getContext(), 2f), iconPaint);
+            canvas.drawRoundRect(bottom2, dpToPx(contract.getContext(), 2f), dpToPx(contract.getContext(), 2f), iconPaint);
         }
 
         canvas.restore();
