@@ -480,9 +480,9 @@ public final class SheetTask implements Runnable {
                             s.dragScrollStartTime = currentTimeMillis;
                         }
                         s.recyclerView.scrollBy(dx, dy);
-                        final RecyclerView.ViewHolder a2 = s.selected;
-                        if (a2 != null) {
-                            s.moveIfNeeded(a2);
+                        final RecyclerView.ViewHolder selected = s.selected;
+                        if (selected != null) {
+                            s.moveIfNeeded(selected);
                         }
                         // Drops any queued scrollRunnable before reposting, so at most one pass
                         // waits per frame.

@@ -305,46 +305,46 @@ public final class SwipeActionCallback extends ItemDragHelper.Callback {
             // Line-art bin: body, lid and handle.
             final float boxW = iconSize * 0.72f;
             final float boxH = iconSize * 0.78f;
-            final float left2 = iconCenterX - boxW / 2f;
-            final float midY = iconCenterY - boxH / 2f;
-            final float bottom2 = iconCenterY + boxH / 2f;
+            final float boxLeft = iconCenterX - boxW / 2f;
+            final float boxTop = iconCenterY - boxH / 2f;
+            final float boxBottom = iconCenterY + boxH / 2f;
 
             // Body.
-            final float coverInset = dpToPx(contract.getContext(), 1.8f);
-            final RectF cover = new RectF(left2 + coverInset, midY + dpToPx(contract.getContext(), 5f), iconCenterX + boxW / 2f - coverInset, bottom2);
-            canvas.drawRoundRect(cover, dpToPx(contract.getContext(), 1.5f), dpToPx(contract.getContext(), 1.5f), iconPaint);
+            final float bodyInset = dpToPx(contract.getContext(), 1.8f);
+            final RectF body = new RectF(boxLeft + bodyInset, boxTop + dpToPx(contract.getContext(), 5f), iconCenterX + boxW / 2f - bodyInset, boxBottom);
+            canvas.drawRoundRect(body, dpToPx(contract.getContext(), 1.5f), dpToPx(contract.getContext(), 1.5f), iconPaint);
 
             // Lid.
-            canvas.drawLine(left2, midY + dpToPx(contract.getContext(), 3.5f), iconCenterX + boxW / 2f, midY + dpToPx(contract.getContext(), 3.5f), iconPaint);
+            canvas.drawLine(boxLeft, boxTop + dpToPx(contract.getContext(), 3.5f), iconCenterX + boxW / 2f, boxTop + dpToPx(contract.getContext(), 3.5f), iconPaint);
 
             // Handle top.
-            canvas.drawLine(iconCenterX - dpToPx(contract.getContext(), 3.2f), midY, iconCenterX + dpToPx(contract.getContext(), 3.2f), midY, iconPaint);
+            canvas.drawLine(iconCenterX - dpToPx(contract.getContext(), 3.2f), boxTop, iconCenterX + dpToPx(contract.getContext(), 3.2f), boxTop, iconPaint);
 
             // Handle sides.
-            canvas.drawLine(iconCenterX - dpToPx(contract.getContext(), 2.2f), midY, iconCenterX - dpToPx(contract.getContext(), 2.2f), midY + dpToPx(contract.getContext(), 3.5f), iconPaint);
-            canvas.drawLine(iconCenterX + dpToPx(contract.getContext(), 2.2f), midY, iconCenterX + dpToPx(contract.getContext(), 2.2f), midY + dpToPx(contract.getContext(), 3.5f), iconPaint);
+            canvas.drawLine(iconCenterX - dpToPx(contract.getContext(), 2.2f), boxTop, iconCenterX - dpToPx(contract.getContext(), 2.2f), boxTop + dpToPx(contract.getContext(), 3.5f), iconPaint);
+            canvas.drawLine(iconCenterX + dpToPx(contract.getContext(), 2.2f), boxTop, iconCenterX + dpToPx(contract.getContext(), 2.2f), boxTop + dpToPx(contract.getContext(), 3.5f), iconPaint);
         } else {
             // Two rounded squares, offset diagonally from each other.
-            final float bellW = iconSize * 0.68f;
-            final float bellH = iconSize * 0.68f;
+            final float squareW = iconSize * 0.68f;
+            final float squareH = iconSize * 0.68f;
             final float strokeDim = dpToPx(contract.getContext(), 4f);
             final float ringPad = strokeDim / 2f;
             // The two squares are shifted 2dp up-left and 2dp down-right of the icon centre.
-            final RectF top2 = new RectF(
-                    iconCenterX - bellW / 2f - ringPad,
-                    iconCenterY - bellH / 2f - ringPad,
-                    iconCenterX + bellW / 2f - ringPad,
-                    iconCenterY + bellH / 2f - ringPad
+            final RectF upperSquare = new RectF(
+                    iconCenterX - squareW / 2f - ringPad,
+                    iconCenterY - squareH / 2f - ringPad,
+                    iconCenterX + squareW / 2f - ringPad,
+                    iconCenterY + squareH / 2f - ringPad
             );
-            final RectF bottom2 = new RectF(
-                    iconCenterX - bellW / 2f + ringPad,
-                    iconCenterY - bellH / 2f + ringPad,
-                    iconCenterX + bellW / 2f + ringPad,
-                    iconCenterY + bellH / 2f + ringPad
+            final RectF lowerSquare = new RectF(
+                    iconCenterX - squareW / 2f + ringPad,
+                    iconCenterY - squareH / 2f + ringPad,
+                    iconCenterX + squareW / 2f + ringPad,
+                    iconCenterY + squareH / 2f + ringPad
             );
 
-            canvas.drawRoundRect(top2, dpToPx(contract.getContext(), 2f), dpToPx(contract.getContext(), 2f), iconPaint);
-            canvas.drawRoundRect(bottom2, dpToPx(contract.getContext(), 2f), dpToPx(contract.getContext(), 2f), iconPaint);
+            canvas.drawRoundRect(upperSquare, dpToPx(contract.getContext(), 2f), dpToPx(contract.getContext(), 2f), iconPaint);
+            canvas.drawRoundRect(lowerSquare, dpToPx(contract.getContext(), 2f), dpToPx(contract.getContext(), 2f), iconPaint);
         }
 
         canvas.restore();
