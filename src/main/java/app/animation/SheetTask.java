@@ -42,7 +42,6 @@ import de.janhense.uhrplus.AnalogClock;
 import de.janhense.uhrplus.DeskClock;
 import de.janhense.uhrplus.Screensaver;
 import de.janhense.uhrplus.ScreensaverActivity;
-import de.janhense.uhrplus.alarms.AlarmActivity;
 
 import detail.DetailFragment;
 
@@ -265,7 +264,7 @@ public final class SheetTask implements Runnable {
                 break;
             }
             case 16: {
-                ((AlarmActivity) ((ActivityHolder) target).activity).finish();
+                ((ActivityHolder) target).activity.finish();
                 break;
             }
             case 17: {

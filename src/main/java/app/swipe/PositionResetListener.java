@@ -2,7 +2,6 @@ package app.swipe;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.view.View;
 
 /**
  * Moves the target's view to the given position when the animation starts.
@@ -26,8 +25,7 @@ public final class PositionResetListener extends AnimatorListenerAdapter {
 
         // Applied when the animation starts, so the view is at (x, y) before the first frame. setX
         // and setY change the view's translation.
-        final AnimatedItemHolder p = target;
-        ((View) p.view).setX(x);
-        ((View) p.view).setY(y);
+        target.view.setX(x);
+        target.view.setY(y);
     }
 }

@@ -151,8 +151,7 @@ public final class SwipeActionCallback extends ItemDragHelper.Callback {
             final float abs = Math.abs(dX);
             if (abs >= threshold && !hapticTriggered) {
                 hapticTriggered = true;
-                final View v = viewHolder.itemView;
-                v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
+                viewHolder.itemView.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             } else if (abs < threshold * 0.82f) {
                 hapticTriggered = false;
             }
