@@ -47,7 +47,7 @@ public final class DetailFragment extends SwipeTarget implements View.OnClickLis
         primaryButton.setOnClickListener(this);
         secondaryButton.setOnClickListener(this);
         page.addView(buttons);
-        page.addView(newList(new ListLayout(), 2), new LinearLayout.LayoutParams(-1, 0, 1f));
+        page.addView(newList(new ListLayout(), 2), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         list.setAdapter(laps = rows(new AbstractList<String>() {
             @Override
             public String get(int i) {

@@ -21,7 +21,7 @@ public final class ClockUtils {
         content.addView(clock);
         FrameLayout saver = new FrameLayout(content.getContext());
         saver.setBackgroundColor(0xFF000000);
-        saver.addView(content, new FrameLayout.LayoutParams(-2, -2));
+        saver.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return saver;
     }
 

@@ -30,8 +30,8 @@ public final class ListFragment extends SwipeTarget {
         String[] zones = getResources().getStringArray(R.array.world_zones);
         LinearLayout page = new LinearLayout(getActivity());
         page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(new AnalogClock(getActivity()), -1, (int) (220 * getResources().getDisplayMetrics().density));
-        page.addView(newList(new StaggeredGridLayoutManager(2), 1), new LinearLayout.LayoutParams(-1, 0, 1f));
+        page.addView(new AnalogClock(getActivity()), LinearLayout.LayoutParams.MATCH_PARENT, (int) (220 * getResources().getDisplayMetrics().density));
+        page.addView(newList(new StaggeredGridLayoutManager(2), 1), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         list.setAdapter(listAdapter = rows(new AbstractList<String>() {
             @Override
             public String get(int i) {

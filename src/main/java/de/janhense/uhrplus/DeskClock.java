@@ -53,7 +53,7 @@ public final class DeskClock extends BaseActivity implements PanelCallback {
         root.addView(toolbar);
         FrameLayout pages = new FrameLayout(this);
         pages.setId(R.id.page);
-        root.addView(pages, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         menuBar = new ToolbarMenuBar(toolbar, this);
         runner = new TransactionRunner(this, pages);

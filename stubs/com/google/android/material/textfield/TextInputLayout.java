@@ -24,7 +24,7 @@ public class TextInputLayout extends LinearLayout {
         endLayout = new EndCompoundLayout(new Button(context));
         endLayout.endIconView.setOnClickListener(v -> editText.setTransformationMethod(
             editText.getTransformationMethod() == null ? PasswordTransformationMethod.getInstance() : null));
-        addView(editText, new LayoutParams(0, -2, 1f));
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(endLayout.endIconView);
     }
 
