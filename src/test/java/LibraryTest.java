@@ -74,7 +74,7 @@ public class LibraryTest extends Base {
         clock.setContentView(field = new TextInputLayout(clock));
         field.setId(7);
         field.restoreHierarchyState(state);
-        SearchView$SearchAutoComplete search = new SearchView$SearchAutoComplete(clock);
+        SearchView.SearchAutoComplete search = new SearchView.SearchAutoComplete(clock);
         field.addView(search);
         search.setImeVisibility(true);
         idle(100);

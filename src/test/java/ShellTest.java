@@ -26,7 +26,6 @@ public class ShellTest extends Base {
         clock.openOptionsMenu();
         idle(100);
         assertTrue(clock.toolbar.isOverflowMenuShowing());
-        // A callback that builds a menu but declines to prepare it leaves the menu empty.
         PanelCallback declines = (PanelCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PanelCallback.class},
             (p, m, a) -> m.getName().equals("onCreatePanelMenu") && ((Menu) a[1]).add("half") != null);
         ToolbarMenuBar bar = new ToolbarMenuBar(new Toolbar(clock), declines);

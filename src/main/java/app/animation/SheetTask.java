@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.OvershootInterpolator;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView.SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -372,7 +372,7 @@ public final class SheetTask implements Runnable {
                 break;
             }
             case 25: {
-                final SearchView$SearchAutoComplete a = ((SearchView$SearchAutoComplete) target);
+                final SearchAutoComplete a = ((SearchAutoComplete) target);
                 if (a.showImePending) {
                     final InputMethodManager imm = (InputMethodManager) a.getContext().getSystemService("input_method");
                     imm.showSoftInput(a, 0);
