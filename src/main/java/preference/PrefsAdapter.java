@@ -12,7 +12,6 @@ import app.swipe.SwipeTarget;
 
 import de.janhense.uhrplus.R;
 
-
 public final class PrefsAdapter extends RecyclerView.Adapter {
 
     final Context context;

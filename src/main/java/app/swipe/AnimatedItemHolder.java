@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-
 public final class AnimatedItemHolder {
 
     public final ViewHolder holder;

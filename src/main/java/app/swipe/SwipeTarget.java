@@ -13,7 +13,6 @@ import java.util.List;
 
 import list.ListLayout;
 
-
 public abstract class SwipeTarget extends Fragment {
 
     public RecyclerView list;
