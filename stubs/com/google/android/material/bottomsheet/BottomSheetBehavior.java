@@ -1,5 +1,5 @@
-// Small stand-in for material's BottomSheetBehavior, written from the app's calls: state 2
-// settling, 3 expanded, 4 collapsed, 5 hidden.
+// Small stand-in for material's BottomSheetBehavior, written from the app's calls: state 3
+// expanded, 4 collapsed, 5 hidden.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -8,37 +8,16 @@ import app.animation.SheetSettler;
 
 import coordinator.LayoutBehavior;
 
-import drag.DragHelper;
-
-import java.lang.ref.WeakReference;
-
 public class BottomSheetBehavior extends LayoutBehavior {
 
-    public WeakReference<View> viewRef;
-    public DragHelper dragHelper;
-    public int state = 4;
-    final SheetSettler settler = new SheetSettler(this);
-
     public BottomSheetBehavior(View sheet) {
-        if (sheet != null) {
-            viewRef = new WeakReference<>(sheet);
-            dragHelper = new DragHelper(sheet);
-        }
+        super(sheet, 4);
+        settler = new SheetSettler(this);
     }
 
-    public void setState(int state) {
-        View v = viewRef == null ? null : viewRef.get();
-        if (v == null) {
-            this.state = state;
-            return;
-        }
-        int h = ((View) v.getParent()).getHeight();
-        dragHelper.smoothSlideViewTo(v.getLeft(), h - (state == 3 ? v.getHeight() : state == 5 ? 0 : v.getHeight() / 2));
-        this.state = 2;
-        settler.postState(state);
-    }
-
-    public void setStateInternal(int state) {
-        this.state = state;
+    @Override
+    protected void slideTo(View sheet, int state) {
+        int h = ((View) sheet.getParent()).getHeight();
+        dragHelper.smoothSlideViewTo(sheet.getLeft(), h - (state == 3 ? sheet.getHeight() : state == 5 ? 0 : sheet.getHeight() / 2));
     }
 }
